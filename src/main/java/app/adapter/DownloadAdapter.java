@@ -1,0 +1,260 @@
+package app.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melletra.videodownloader.hdvideodownloader.R;
+import com.melletra.videodownloader.hdvideodownloader.eventnmodel.DownItem;
+import com.melletra.videodownloader.hdvideodownloader.utils.FileUtil;
+import com.melletra.videodownloader.hdvideodownloader.utils.ImageUtil;
+import com.melletra.videodownloader.hdvideodownloader.utils.Utils;
+
+import java.util.List;
+
+public class DownloadAdapter extends SelectableListAdapter {
+    public LinearLayout emptyView;
+    public Context context2;
+    public int highlightIndex = -1;
+    public boolean showCount = false;
+
+
+
+    public interface DownloadButtonListener extends BaseListAdapter.ItemClickListener<DownItem> {
+        void onDownloadButtonClick(int index, DownItem it);
+    }
+
+    public DownloadAdapter(Context ctx, int viewId, List<DownItem> list, LinearLayout emptyView, DownloadButtonListener listener) {
+        super(viewId, list, ctx);
+        this.listener = listener;
+        this.context2 = ctx;
+        this.emptyView = emptyView;
+
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        DetailedViewHolder viewHolder = (DetailedViewHolder) holder;
+        DownItem item = items.get(position);
+        if (item == null) {
+            if (emptyView != null && emptyView.getVisibility() == View.GONE) {
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        } else {
+            if (emptyView != null && emptyView.getVisibility() == View.VISIBLE) {
+                emptyView.setVisibility(View.GONE);
+            }
+            if (viewHolder.footerView != null) {
+                viewHolder.footerView.setText(item.getDownloadFileName());
+            }
+            viewHolder.checkBox.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
+
+            if (selectionMode) {
+                viewHolder.checkBox.setChecked(item.isSelected());
+                if (viewHolder.infoLayout != null) {
+                    item.isSelected();
+                }
+            }
+
+            if (viewHolder.badgeView != null){
+                viewHolder.badgeView.setText(!TextUtils.isEmpty(item.getDownloadSite()) ? item.getDownloadSite().replace("http://", "").replace("https://", "") : "");
+            }
+
+
+            if(item.getDownloadState()== 5){
+                if(viewHolder.thumbnail!=null)
+                    viewHolder.thumbnail.setVisibility(View.GONE);
+                String info="";
+                if (item.getDownloadFileTime() > 0) {
+                    info += FileUtil.convertToStringTime(item.getDownloadFileTime()) + " / ";
+                }
+                if (item.getDownloadFileTotalSize() > 0) {
+                    info += FileUtil.convertToStringRepresentation(item.getDownloadFileTotalSize());
+                }
+                viewHolder.countView.setText(info);
+
+                if (viewHolder.progressBar != null) {
+                    viewHolder.progressBar.setVisibility(View.GONE);
+                }
+
+                if (viewHolder.titleView != null) {
+                    viewHolder.titleView.setVisibility(showCount ? View.VISIBLE : View.GONE);
+                    viewHolder.titleView.setText("" + item.getDownloadCount());
+                }
+            } else if(item.getDownloadState()== 0){
+                String info="";
+                if (item.getDownloadFileTime() > 0) {
+                    info += FileUtil.convertToStringTime(item.getDownloadFileTime()) + " / ";
+                }
+                if (item.getDownloadFileTotalSize() > 0) {
+                    info += FileUtil.convertToStringRepresentation(item.getDownloadFileTotalSize());
+                }
+                viewHolder.countView.setText(info);
+                if (viewHolder.progressBar != null) {
+                    viewHolder.progressBar.setVisibility(View.GONE);
+                }
+
+                if (viewHolder.titleView != null) {
+                    viewHolder.titleView.setVisibility(showCount ? View.VISIBLE : View.GONE);
+                    viewHolder.titleView.setText("" + item.getDownloadCount());
+                }
+            } else {
+                if (viewHolder.progressBar != null) {
+                    viewHolder.progressBar.setVisibility(View.VISIBLE);
+                }
+
+                long total = item.getDownloadFileTotalSize();
+                long remain = item.getDownloadFileRemainSize();
+
+                if(remain<=0) viewHolder.countView.setText("Ready");
+                else viewHolder.countView.setText(FileUtil.convertToStringRepresentation(remain) + " / " + FileUtil.convertToStringRepresentation(total));
+
+                if (viewHolder.progressBar != null) {
+                    viewHolder.progressBar.setMax((int) total);
+                    viewHolder.progressBar.setProgress((int) remain);
+                    if (item.getDownloadState() == 4) {
+                        Log.e(" jk ", " DownloadAdapter 0 " + item.getDownloadState());
+                        viewHolder.thumbnail.setImageResource(R.drawable.ic_start_download);
+
+                    } else {
+                        Log.e(" jk ", " DownloadAdapter 1 " + item.getDownloadState());
+                        viewHolder.thumbnail.setImageResource(R.drawable.ic_pause);
+
+                    }
+
+                }
+
+
+                if (viewHolder.detailView != null) {
+                    viewHolder.detailView.setText(item.getDownloadUrl());
+                }
+                if (viewHolder.subtitleView != null) {
+                    String info2="";
+                    if (item.getDownloadFileTime() > 0) {
+                        info2 += FileUtil.convertToStringTime(item.getDownloadFileTime()) + " / ";
+                    }
+                    if (item.getDownloadFileTotalSize() > 0) {
+                        info2 += FileUtil.convertToStringRepresentation(item.getDownloadFileTotalSize());
+                    }
+                    viewHolder.subtitleView.setText(info2);
+                }
+
+                if (viewHolder.titleView != null) {
+                    viewHolder.titleView.setVisibility(showCount ? View.VISIBLE : View.GONE);
+                    viewHolder.titleView.setText("" + item.getDownloadCount());
+                }
+            }
+
+
+
+            if (item.getDownloadThumbnail() != null) {
+                viewHolder.iconView.setImageBitmap(ImageUtil.getImage(item.getDownloadThumbnail(), (int) Utils.convertDpToPixel(120, context2), (int) Utils.convertDpToPixel(68, context2)));
+                viewHolder.iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            } else {
+                Bitmap b = null;
+                try {
+                     b = ThumbnailUtils.createVideoThumbnail(item.getDownloadFilePath().replace(".download", ""), MediaStore.Images.Thumbnails.MINI_KIND);
+                }  catch (Exception e){
+                    e.printStackTrace();
+                }
+                if (b != null) {
+                    viewHolder.iconView.setImageBitmap(b);
+                    viewHolder.iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                } else {
+                    viewHolder.iconView.setImageDrawable(context2.getDrawable(R.drawable.ic_videocam_gray_36));
+                    viewHolder.iconView.setScaleType(ImageView.ScaleType.CENTER);
+                }
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        DetailedViewHolder holder = new DetailedViewHolder(LayoutInflater.from(context2).inflate(layoutId, parent, false));
+        holder.infoLayout =  (LinearLayout) holder.findView(R.id.layout_download);
+        holder.checkBox = (CheckBox) holder.findView(R.id.checkbox);
+        holder.divider = holder.findView(R.id.line);
+        holder.iconView = (ImageView) holder.findView(R.id.item_iv);
+        holder.footerView = (TextView) holder.findView(R.id.item_text_title);
+        holder.countView = (TextView) holder.findView(R.id.item_text_sub);
+        holder.badgeView = (TextView) holder.findView(R.id.item_text_url);
+        holder.thumbnail = (ImageView) holder.findView(R.id.item_btn);
+        holder.progressBar = (ProgressBar) holder.findView(R.id.item_progress);
+
+        TextView sizeView = (TextView) holder.findView(R.id.text_size);
+        holder.titleView = (TextView) holder.findView(R.id.text_down_count);
+
+        holder.detailView = (TextView)  holder.findView(R.id.item_text_ready_url);
+        holder.subtitleView = (TextView) holder.findView(R.id.item_text_ready_sub);
+
+        holder.listener = new ItemClickForwarder(this);
+        holder.itemView.setOnClickListener(new ViewHolderClickListener(holder));
+        holder.itemView.setOnLongClickListener(new ViewHolderLongClickListener(holder));
+
+        holder.clickCallback = new DownloadButtonHandler(this);
+        if (holder.thumbnail != null) {
+            holder.thumbnail.setOnClickListener(new ExtendedViewHolderClickListener(holder));
+        }
+
+        return holder;
+    }
+
+    public void updateItem(DownItem downItem) {
+        if (items != null && downItem != null) {
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i) != null && items.get(i).getDownloadId() != null && items.get(i).getDownloadId().equalsIgnoreCase(downItem.getDownloadId())) {
+                    items.get(i).setDownloadFileRemainSize(downItem.getDownloadFileRemainSize());
+                    items.get(i).setDownloadState(downItem.getDownloadState());
+                    items.get(i).setDownloadCount(downItem.getDownloadCount());
+                    d(i);
+                    break;
+                }
+            }
+        }
+    }
+
+    public void insertItem(DownItem downItem) {
+        if (downItem != null && !containsItem(downItem)) {
+            items.add(0, downItem);
+            b_4.d(0, 1);
+        }
+    }
+
+    public void removeItemById(String id) {
+        if (items != null) {
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i) != null && items.get(i).getDownloadId() != null && items.get(i).getDownloadId().equalsIgnoreCase(id)) {
+                    items.remove(i);
+                    b_4.e(i, 1);
+                    break;
+                }
+            }
+        }
+    }
+
+    public boolean containsItem(DownItem downItem) {
+        boolean contain = false;
+        if (items != null && downItem != null && downItem.getDownloadId() != null) {
+            for (DownItem it : items) {
+                if (it != null && it.getDownloadId() != null && it.getDownloadId().equalsIgnoreCase(downItem.getDownloadId())) {
+                    contain = true;
+                    break;
+                }
+            }
+        }
+        return contain;
+    }
+}

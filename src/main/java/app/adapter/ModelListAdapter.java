@@ -1,0 +1,142 @@
+package app.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melletra.videodownloader.hdvideodownloader.R;
+import com.melletra.videodownloader.hdvideodownloader.eventnmodel.Model;
+import com.melletra.videodownloader.hdvideodownloader.eventnmodel.ModelAdapterListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ModelListAdapter extends RecyclerView.Adapter implements Filterable {
+
+
+    public List<Model> models;
+    public transient Context context;
+    public ModelAdapterListener listener;
+    public List<Model> filteredModels;
+
+
+    public ModelListAdapter(Context context, ModelClickCallback callback, List<Model> models, ModelAdapterListener listener) {
+        this.context = context;
+        this.models = models;
+        this.listener = listener;
+        filteredModels = models;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+
+        // Create a new view.
+        View view = inflater.inflate(R.layout.row_item, null);
+        return new ModelViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        ModelViewHolder myHolder = (ModelViewHolder) holder;
+        final Model model = this.models.get(position);
+        myHolder.nameView.setText(models.get(position).getItemName());
+        myHolder.dateView.setText(models.get(position).getItemDate());
+        myHolder.urlView.setText(models.get(position).getItemUrl());
+        if (models.get(position).getItemImage() != null) {
+            byte[] image = models.get(position).getItemImage();
+            Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
+            myHolder.thumbnail.setImageBitmap(bitmap);
+        } else {
+            myHolder.thumbnail.setImageResource(R.drawable.ic_web);
+        }
+        myHolder.deleteButton.setOnClickListener(new ItemDeleteClickListener(this, model, position));
+        myHolder.itemView.setOnClickListener(new ContactSelectClickListener(this, position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return filteredModels.size();
+    }
+
+
+    @Override
+    public Filter getFilter() {
+
+        return new Filter() {
+            @Override
+            public Filter.FilterResults performFiltering(CharSequence charSequence) {
+
+                String charString = charSequence.toString();
+                Log.e("toLowerCase", "oper  charString  " + charString);
+                if (charString.isEmpty()) {
+                    filteredModels = models;
+                } else {
+                    List<Model> filteredList = new ArrayList<>();
+                    for (Model row : models) {
+
+                        // match on the item name, ignoring case
+                        if (row.getItemName().toLowerCase().trim().contains(charString.toLowerCase())) {
+
+                            Log.e("toLowerCase", "row " + row.getItemName().toLowerCase().trim());
+
+
+                            Log.e("toLowerCase", "charString  " + charString.toLowerCase());
+
+                            filteredList.add(row);
+                        }
+                    }
+
+                    filteredModels = filteredList;
+                }
+
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = filteredModels;
+                return filterResults;
+            }
+
+            @Override
+            public void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                filteredModels = (ArrayList<Model>) filterResults.values;
+                b_4.b();
+            }
+        };
+    }
+
+
+    public class ModelViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView nameView;
+        public TextView dateView;
+        public TextView urlView;
+        public ImageView deleteButton;
+        public ImageView thumbnail;
+
+
+        public ModelViewHolder(View view) {
+            super(view);
+            nameView = (TextView) view.findViewById(R.id.item_name);
+            dateView = (TextView) view.findViewById(R.id.item_date);
+            urlView = (TextView) view.findViewById(R.id.item_url);
+            deleteButton = (ImageView) view.findViewById(R.id.btn_delete_unit);
+            thumbnail = (ImageView) view.findViewById(R.id.item_image);
+
+        }
+
+
+    }
+
+
+    public interface ModelClickCallback {
+    }
+}

@@ -1,0 +1,6 @@
+package app.ads;
+
+public class AdState {
+    public static boolean opened = false;
+    public static boolean ready = true;
+}

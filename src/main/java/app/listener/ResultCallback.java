@@ -1,0 +1,5 @@
+package app.listener;
+
+public interface ResultCallback {
+    void onResult(int result, String description);
+}

@@ -1,0 +1,50 @@
+package app.status.ui;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import com.melletra.videodownloader.hdvideodownloader.activities.AllVideoActivity;
+import com.melletra.videodownloader.hdvideodownloader.activities.VideoActivity;
+import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
+
+import java.util.ArrayList;
+
+public class VideoPageClickListener implements View.OnClickListener {
+    public final int position;
+    public final VideoListActivity.VideoListAdapter owner;
+
+    @Override
+    public void onClick(View v) {
+        String serchText = AllVideoActivity.searchInput.getText().toString();
+        Log.e("hhhh", "========= serch text ===========" + serchText);
+        boolean hasSearchText;
+        if (serchText != null && !serchText.isEmpty()) {
+            Log.e("hhhh", "=========not null serch text ===========");
+            hasSearchText = true;
+        } else {
+            Log.e("hhhh", "=========null serch text ===========");
+            hasSearchText = false;
+        }
+        Glob.serchvalue1 = hasSearchText;
+
+        Log.e("hhhh", "============ totalRecord =============" + owner.activity.totalRecords);
+        Glob.videoList = new ArrayList<>();
+        Intent intent = new Intent(owner.context, VideoActivity.class);
+        intent.putExtra("getvalue", "1");
+        intent.putExtra("position", position);
+        intent.putExtra("token_api_get", owner.activity.token);
+        intent.putExtra("currentPage", owner.activity.currentPage);
+        intent.putExtra("totalpage111", owner.activity.totalPages);
+        intent.putExtra("mNum", owner.activity.recordsPerPage);
+        intent.putExtra("valueLoading", owner.activity.loading);
+        intent.putExtra("valueLastPage", owner.activity.lastPageReached);
+        Glob.videoList.addAll(owner.items);
+        owner.activity.startActivity(intent);
+    }
+
+    public VideoPageClickListener(VideoListActivity.VideoListAdapter videoListAdapter, int holder) {
+        owner = videoListAdapter;
+        position = holder;
+    }
+}

@@ -1,0 +1,73 @@
+package app.video.callback;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.melletra.videodownloader.hdvideodownloader.R;
+import com.melletra.videodownloader.hdvideodownloader.activities.AllVideoActivity;
+import com.melletra.videodownloader.hdvideodownloader.eventnmodel.CategoryData;
+
+import java.util.List;
+
+import k.a0;
+import k.d_2;
+import k.f_2;
+
+public class CategoryCallback implements f_2<CategoryData> {
+    public final AllVideoActivity activity;
+
+    public CategoryCallback(AllVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(d_2<CategoryData> call, a0<CategoryData> response) {
+        activity.categoryList = response.b.data;
+        if (activity.categoryList != null) {
+            if (!activity.categoryList.isEmpty()) {
+                List<CategoryData.Datum> categoryList = activity.categoryList;
+                AllVideoActivity.CategoryPagerAdapter fragmentPagerAdapter = activity.new CategoryPagerAdapter(activity.getSupportFragmentManager(), activity.tabLayout.getTabCount(), categoryList);
+                activity.viewPager.setAdapter(fragmentPagerAdapter);
+                activity.viewPager.addOnPageChangeListener(new TabLayout.h_2(activity.tabLayout));
+                activity.tabLayout.setupWithViewPager(activity.viewPager);
+                activity.tabLayout.setSmoothScrollingEnabled(true);
+
+                for (int i = 0; i < categoryList.size(); i++) {
+                    TabLayout.g_2 tabAt = activity.tabLayout.g(i);
+                    fragmentPagerAdapter.categoryList = categoryList;
+                    View tabCustomView = LayoutInflater.from(activity).inflate(R.layout.tab_view, null);
+
+                    TextView tabName = tabCustomView.findViewById(R.id.img_tab);
+                    tabName.setText(fragmentPagerAdapter.categoryList.get(i).getCategory());
+                    tabAt.e = tabCustomView;
+                    tabAt.b();
+                }
+
+
+                for (int j = 0; j < activity.tabLayout.getTabCount(); j++) {
+                    View view = ((ViewGroup) activity.tabLayout.getChildAt(0)).getChildAt(j);
+                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+                    marginLayoutParams.setMargins(10, 5, 10, 5);
+                    view.requestLayout();
+                }
+
+                // register the tab listener once
+                TabChangeListener tabChangeListener = new TabChangeListener(activity);
+                if (!activity.tabLayout.H.contains(tabChangeListener)) {
+                    activity.tabLayout.H.add(tabChangeListener);
+                }
+
+                activity.noDataLayout.setVisibility(View.INVISIBLE);
+
+            }
+        } else
+            activity.noDataLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onFailure(d_2<CategoryData> call, Throwable t) {
+    }
+}

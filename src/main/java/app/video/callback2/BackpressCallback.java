@@ -1,0 +1,5 @@
+package app.video.callback2;
+
+public interface BackpressCallback {
+    public void onBackpressed();
+}

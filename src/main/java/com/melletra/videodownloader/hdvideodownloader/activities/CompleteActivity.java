@@ -1,0 +1,262 @@
+package com.melletra.videodownloader.hdvideodownloader.activities;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.c.i_2;
+
+import app.video.downloader.core.AdsInitializer;
+import app.adapter.SavedStatusAdapter;
+import app.ads.loader.NativeBannerAdHelper;
+import app.video.downloader.core.callback.DeleteHandlerCallback;
+import app.video.downloader.core.callback.RenameCancelListener;
+import app.video.downloader.core.callback.RenameSubmitListener;
+
+import com.melletra.videodownloader.hdvideodownloader.R;
+import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
+
+import java.io.File;
+import java.util.Objects;
+
+public class CompleteActivity extends i_2 implements SavedStatusAdapter.OnItemClickListener, SavedStatusAdapter.OnDeleteClickListener {
+    public RecyclerView recyclerView;
+    public LinearLayout noDataLayout;
+    public SavedStatusAdapter adapter;
+    public Dialog deleteDialog;
+    public File file;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+            getWindow().setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.status));
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        }
+        setContentView(R.layout.activity_complete);
+        AdsInitializer.initialize(CompleteActivity.this);
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        this.noDataLayout = (LinearLayout) findViewById(R.id.linear_layout_no_data_found);
+        this.recyclerView = (RecyclerView) findViewById(R.id.saved_status_recycler_view);
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        this.adapter = new SavedStatusAdapter(this, Glob.mAllSavedStatusesList, this, this);
+        this.recyclerView.setAdapter(this.adapter);
+        updateEmptyView();
+        NativeBannerAdHelper.loadFacebookBannerAd(this, findViewById(R.id.google_native_banner), findViewById(R.id.fb_native_banner), findViewById(R.id.my_app_native_banner), findViewById(R.id.native_banner_lyt_hide_show));
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+        View view = activity.getCurrentFocus();
+        if (view == null) {
+            view = new View(activity);
+        }
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public void deleteRecursive(File fileOrDirectory) {
+        if (fileOrDirectory.isDirectory()) {
+            for (File child : fileOrDirectory.listFiles()) {
+                deleteRecursive(child);
+            }
+        }
+        fileOrDirectory.delete();
+    }
+
+    @Override
+    public void onItemClick(View v, int pos) {
+        Intent fullScreenIntent;
+        if (Glob.mAllSavedStatusesList.get(pos).getFileName().contains(".mp4")) {
+            fullScreenIntent = new Intent(this, VideoPlayActivity.class);
+        } else {
+            fullScreenIntent = new Intent(this, ViewImageActivity.class);
+            fullScreenIntent.putExtra("pos", pos);
+        }
+        fullScreenIntent.putExtra("filepath", Glob.mAllSavedStatusesList.get(pos).filePath);
+        startActivity(fullScreenIntent);
+    }
+
+    public void updateEmptyView() {
+        if (Glob.mAllSavedStatusesList.size() < 1) {
+            this.recyclerView.setVisibility(View.GONE);
+            this.noDataLayout.setVisibility(View.VISIBLE);
+            return;
+        }
+        this.noDataLayout.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onDeleteClick(View v, final int position) {
+        PopupMenu popup = new PopupMenu(this, v);
+        popup.inflate(R.menu.mnu_video_option);
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public final boolean onMenuItemClick(MenuItem item) {
+                CompleteActivity activity = CompleteActivity.this;
+                int i = position;
+                Objects.requireNonNull(activity);
+                int itemId = item.getItemId();
+                if (itemId == R.id.mnu_share) {
+                    File shareFile = new File(Glob.mAllSavedStatusesList.get(i).filePath);
+                    try {
+                        if (Build.VERSION.SDK_INT < 24) {
+                            if (shareFile.getName().contains(".mp4")) {
+                                Intent shareIntent = new Intent("android.intent.action.SEND");
+                                shareIntent.setType("video/*");
+                                shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(shareFile));
+                                StringBuilder builder = new StringBuilder();
+                                builder.append("\n");
+                                builder.append(activity.getString(R.string.app_name));
+                                builder.append(",\nPresent your creativity\n\n");
+                                shareIntent.putExtra("android.intent.extra.TEXT", builder.toString() + "Download Now :  https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "\n\n");
+                                shareIntent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name));
+                                shareIntent.addFlags(1);
+                                shareIntent.addFlags(2);
+                                activity.startActivity(Intent.createChooser(shareIntent, "Share Video using"));
+                            } else {
+                                Intent shareIntent = new Intent("android.intent.action.SEND");
+                                shareIntent.setType("image/*");
+                                shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(shareFile));
+                                StringBuilder builder = new StringBuilder();
+                                builder.append("\n");
+                                builder.append(activity.getString(R.string.app_name));
+                                builder.append(",\nPresent your creativity\n\n");
+                                shareIntent.putExtra("android.intent.extra.TEXT", builder.toString() + "Download Now :  https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "\n\n");
+                                shareIntent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name));
+                                shareIntent.addFlags(1);
+                                shareIntent.addFlags(2);
+                                activity.startActivity(Intent.createChooser(shareIntent, "Share Video using"));
+                            }
+                        } else if (shareFile.getName().contains(".mp4")) {
+                            Uri fileUri = FileProvider.getUriForFile(activity, "com.melletra.videodownloader.hdvideodownloader.provider", shareFile);
+                            Intent shareIntent = new Intent("android.intent.action.SEND");
+                            shareIntent.setType("video/*");
+                            shareIntent.addFlags(1);
+                            shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
+                            StringBuilder builder = new StringBuilder();
+                            builder.append("\n");
+                            builder.append(activity.getString(R.string.app_name));
+                            builder.append(",\nPresent your creativity\n\n");
+                            shareIntent.putExtra("android.intent.extra.TEXT", builder.toString() + "Download Now :  https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "\n\n");
+                            shareIntent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name));
+                            shareIntent.addFlags(1);
+                            shareIntent.addFlags(2);
+                            activity.startActivity(Intent.createChooser(shareIntent, "Share Video using"));
+                        } else {
+                            Uri fileUri = FileProvider.getUriForFile(activity, "com.melletra.videodownloader.hdvideodownloader.provider", shareFile);
+                            Intent shareIntent = new Intent("android.intent.action.SEND");
+                            shareIntent.setType("image/*");
+                            shareIntent.addFlags(1);
+                            shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
+                            StringBuilder builder = new StringBuilder();
+                            builder.append("\n");
+                            builder.append(activity.getString(R.string.app_name));
+                            builder.append(",\nPresent your creativity\n\n");
+                            String app_url = builder.toString();
+                            String packageName = activity.getPackageName();
+                            shareIntent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name));
+                            shareIntent.putExtra("android.intent.extra.TEXT", app_url + "Download Now :  https://play.google.com/store/apps/details?id=" + packageName + "\n\n");
+                            shareIntent.addFlags(1);
+                            shareIntent.addFlags(2);
+                            activity.startActivity(Intent.createChooser(shareIntent, "Share Video using"));
+                        }
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                } else if (itemId == R.id.mnu_delete) {
+                    activity.deleteDialog = Glob.deleteDialog(activity, "Are you sure you want to delete?");
+                    Glob.deleteHandler = new Handler(new DeleteHandlerCallback(activity, i, activity));
+                    if (!activity.isFinishing()) {
+                        try {
+                            activity.deleteDialog.show();
+                        } catch (WindowManager.BadTokenException e) {
+                            Log.e("WindowManagerBad ", e.toString());
+                        }
+                    }
+                } else if (itemId != R.id.mnu_rename) {
+                    return false;
+                } else {
+                    String name = Glob.mAllSavedStatusesList.get(i).getFileName();
+                    Dialog dialog = new Dialog(activity, R.style.AppTheme);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    View view = LayoutInflater.from(activity).inflate(R.layout.dialog_rename_video, (ViewGroup) null);
+                    dialog.setContentView(view);
+                    dialog.setCancelable(false);
+                    EditText tvDialogRename = (EditText) view.findViewById(R.id.edt_name);
+                    tvDialogRename.requestFocus();
+                    tvDialogRename.setText(name);
+                    tvDialogRename.setSelection(tvDialogRename.getText().length());
+                    ((LinearLayout) dialog.findViewById(R.id.tvDialogCancel)).setOnClickListener(new RenameCancelListener(activity, activity, dialog));
+                    ((LinearLayout) dialog.findViewById(R.id.tvDialogSubmit)).setOnClickListener(new RenameSubmitListener(activity, dialog, activity, tvDialogRename, name, i));
+                    if (!activity.isFinishing()) {
+                        try {
+                            dialog.show();
+                        } catch (WindowManager.BadTokenException e) {
+                            Log.e("WindowManagerBad ", e.toString());
+                        }
+                    }
+                }
+                return true;
+            }
+        });
+        popup.show();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Glob.mLoadSavedStatus();
+        try {
+            this.adapter = new SavedStatusAdapter(this, Glob.mAllSavedStatusesList, this, this);
+            this.recyclerView.setAdapter(this.adapter);
+            updateEmptyView();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        Glob.mSavedHandler = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                if (msg.what == 1) {
+                    msg.what = 0;
+                    CompleteActivity.this.adapter.b_4.b();
+                    CompleteActivity.this.updateEmptyView();
+                }
+                return false;
+            }
+        });
+    }
+}

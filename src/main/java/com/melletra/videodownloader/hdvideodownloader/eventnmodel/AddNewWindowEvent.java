@@ -1,0 +1,9 @@
+package com.melletra.videodownloader.hdvideodownloader.eventnmodel;
+
+public class AddNewWindowEvent extends baseEvent {
+
+    public AddNewWindowEvent() {
+        super();
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.melletra.videodownloader.hdvideodownloader.eventnmodel;
+
+public interface ModelAdapterListener {
+    void onContactSelected(Model contact);
+    void onLongClick();
+}
