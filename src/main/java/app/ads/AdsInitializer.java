@@ -8,12 +8,16 @@ import c.e.b.c.a.c_2;
 import c.e.b.c.a.e_2;
 import c.e.b.c.a.m;
 import c.e.b.c.e.a.fl2;
+import com.google.android.gms.ads.MobileAds;
 
 import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 
 public class AdsInitializer {
     public static m interstitial;
     public static boolean reloadNeeded = false;
+    public static void init(Context context){
+        MobileAds.initialize(context);
+    }
     public static void load(Context context){
         String TAG = "r----";
         Log.d(TAG, "init");

@@ -27,10 +27,10 @@ import c.e.d.q.d_2;
 import c.e.d.q.l;
 import c.e.d.q.n.g_2;
 import c.e.d.q.n.k_2;
-import com.app.ads.helper.AppState;
-import com.app.ads.helper.AdsInitializer;
+import app.ads.AdState;
+import app.ads.AdsInitializer;
 
-import com.app.ads.helper.callback.ConfigFetchCallback;
+import app.video.callback.RemoteConfigListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.melletra.videodownloader.hdvideodownloader.R;
@@ -66,7 +66,7 @@ public class Splashscreen extends Activity {
         setContentView(R.layout.activity_start);
 
         AdsInitializer.init(Splashscreen.this);
-        AppState.splashVisible = true;
+        AdState.splashVisible = true;
 
         downloadAnimation = findViewById(R.id.lottie_download);
 
@@ -87,7 +87,7 @@ public class Splashscreen extends Activity {
             long storedInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", k_2.i);
             long fetchInterval = !fetchHandler.g.a.getBoolean("is_developer_mode_enabled", false) ? storedInterval : 0L;
             fetchHandler.e.b().g(fetchHandler.c_4, new g_2(fetchHandler, fetchInterval)).m(b_2.a)
-                    .b(this, new ConfigFetchCallback(this));
+                    .b(this, new RemoteConfigListener(this));
         }
 
 
@@ -197,7 +197,7 @@ public class Splashscreen extends Activity {
     }
 
     public void scheduleStartScreen() {
-        downloadAnimation.e();
+        downloadAnimation.playAnimation();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -206,7 +206,7 @@ public class Splashscreen extends Activity {
 
                 } else {
                     Log.e("hhhh", "==============passvalue1 value false=============");
-                    AppState.splashVisible = false;
+                    AdState.splashVisible = false;
                     Intent intent = new Intent(Splashscreen.this, start_screen.class);
                     startActivity(intent);
                     finish();
@@ -290,7 +290,7 @@ public class Splashscreen extends Activity {
                                     }, 1);
                                     continue;
                                 }
-                                if (grantResults[denyCount] == PackageManager.PERMISSION_GRANTED) {
+                                if (grantResults[counter] == PackageManager.PERMISSION_GRANTED) {
                                     continue;
                                 }
                                 Toast.makeText(this, "Read and write storage is not allowed！", Toast.LENGTH_SHORT).show();

@@ -406,32 +406,32 @@ public class TrendItem extends TableObject {
     }
 
     public TrendItem setRowId(Cursor cursor) {
-        setRowId(getLong(cursor, ROW_ID));
+        setRowId(l(cursor, ROW_ID));
         return this;
     }
 
     public TrendItem setTrendUrl(Cursor cursor) {
-        setTrendUrl(getString(cursor, TREND_URL));
+        setTrendUrl(s(cursor, TREND_URL));
         return this;
     }
 
     public TrendItem setTrendSite(Cursor cursor) {
-        setTrendSite(getString(cursor, TREND_SITE));
+        setTrendSite(s(cursor, TREND_SITE));
         return this;
     }
 
     public TrendItem setTrendTitle(Cursor cursor) {
-        setTrendTitle(getString(cursor, TREND_TITLE));
+        setTrendTitle(s(cursor, TREND_TITLE));
         return this;
     }
 
     public TrendItem setTrendFileSize(Cursor cursor) {
-        setTrendFileSize(getLong(cursor, TREND_FILE_SIZE));
+        setTrendFileSize(l(cursor, TREND_FILE_SIZE));
         return this;
     }
 
     public TrendItem setTrendFileTime(Cursor cursor) {
-        setTrendFileTime(getLong(cursor, TREND_FILE_TIME));
+        setTrendFileTime(l(cursor, TREND_FILE_TIME));
         return this;
     }
 
@@ -441,42 +441,42 @@ public class TrendItem extends TableObject {
     }
 
     public TrendItem setTrendThumbnailUrl(Cursor cursor) {
-        setTrendThumbnailUrl(getString(cursor, TREND_THUMBNAIL_URL));
+        setTrendThumbnailUrl(s(cursor, TREND_THUMBNAIL_URL));
         return this;
     }
 
     public TrendItem setTrendDownloadStatus(Cursor cursor) {
-        setTrendDownloadStatus(getInt(cursor, TREND_DOWNLOAD_STATUS) == 1 ? true : false);
+        setTrendDownloadStatus(i(cursor, TREND_DOWNLOAD_STATUS) == 1 ? true : false);
         return this;
     }
 
     public TrendItem setTrendReported(Cursor cursor) {
-        setTrendReported(getInt(cursor, TREND_REPORTED) == 1 ? true : false);
+        setTrendReported(i(cursor, TREND_REPORTED) == 1 ? true : false);
         return this;
     }
 
     public TrendItem setTrendConfirmedStatus(Cursor cursor) {
-        setTrendConfirmedStatus(getInt(cursor, TREND_CONFIRM_STATUS));
+        setTrendConfirmedStatus(i(cursor, TREND_CONFIRM_STATUS));
         return this;
     }
 
     public TrendItem setTrendNumber(Cursor cursor) {
-        setTrendNumber(getInt(cursor, TREND_NUMBER));
+        setTrendNumber(i(cursor, TREND_NUMBER));
         return this;
     }
 
     public TrendItem setTrendLanguage(Cursor cursor) {
-        setTrendLanguage(getString(cursor, TREND_LANGUAGE));
+        setTrendLanguage(s(cursor, TREND_LANGUAGE));
         return this;
     }
 
     public TrendItem setTrendRegion(Cursor cursor) {
-        setTrendRegion(getString(cursor, TREND_REGION));
+        setTrendRegion(s(cursor, TREND_REGION));
         return this;
     }
 
     public TrendItem setTrendCount(Cursor cursor) {
-        setTrendCount(getInt(cursor, TREND_DOWN_COUNT));
+        setTrendCount(i(cursor, TREND_DOWN_COUNT));
         return this;
     }
 

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import c.f.a.a.k.a_2;
+import app.video.callback2.BackpressCallback;
 
 import com.melletra.videodownloader.hdvideodownloader.download_feature.DownloadManager;
 
@@ -117,9 +117,9 @@ public class BvdApp extends MultiDexApplication {
     }
 
 
-    private a_2 onBackPressedListener;
+    private BackpressCallback onBackPressedListener;
 
-    public a_2 getOnBackPressedListener() {
+    public BackpressCallback getOnBackPressedListener() {
         return onBackPressedListener;
     }
 
@@ -144,7 +144,7 @@ public class BvdApp extends MultiDexApplication {
         downloadService = new Intent(getApplicationContext(), DownloadManager.class);
     }
 
-    public void setOnBackPressedListener(a_2 onBackPressedListener) {
+    public void setOnBackPressedListener(BackpressCallback onBackPressedListener) {
         this.onBackPressedListener = onBackPressedListener;
     }
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import b.b.h.z;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.melletra.videodownloader.hdvideodownloader.R;
 
-public class CustomButton extends z {
+public class CustomButton extends AppCompatButton {
 
     @SuppressLint("UseCompatLoadingForDrawables")
     public CustomButton(Context context, AttributeSet attributeSet) {

@@ -3,8 +3,6 @@ package com.melletra.videodownloader.hdvideodownloader.utils;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import c.b.a.a.a_2;
-
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;

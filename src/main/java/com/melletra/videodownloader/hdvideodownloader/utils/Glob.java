@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.melletra.videodownloader.hdvideodownloader.R;
 import com.melletra.videodownloader.hdvideodownloader.eventnmodel.MyMoreAppsData;
@@ -30,9 +30,9 @@ import java.util.Comparator;
 
 public class Glob {
 
-    private static h_2 progressDialog;
+    private static AlertDialog progressDialog;
 
-    private static h_2.a_2 dialogBuilder;
+    private static AlertDialog.Builder dialogBuilder;
     public static float density;
 
     public static float height;
@@ -84,14 +84,14 @@ public class Glob {
 
     public static void ShowProgressDialog(Context context)
     {
-        dialogBuilder = new h_2.a_2(context);
+        dialogBuilder = new AlertDialog.Builder(context);
 
         final LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View dialogView = inflater.inflate(R.layout.progress_dialog_layout, null);
-        dialogBuilder.b(dialogView);
+        dialogBuilder.setView(dialogView);
         // not cancelable
-        dialogBuilder.a.m = false;
-        progressDialog = dialogBuilder.a();
+        dialogBuilder.setCancelable(false);
+        progressDialog = dialogBuilder.create();
 
         if(!((Activity)context).isFinishing())
         {

@@ -179,7 +179,7 @@ public class ImageUtil
       }
       catch(Throwable t)
       {
-         media.release();
+         try { media.release(); } catch(java.io.IOException ignored) { } // release() throws since API 29
 
          t.printStackTrace();
       }

@@ -1,0 +1,26 @@
+package com.melletra.videodownloader.hdvideodownloader;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ads.AdLoadListener;
+import c.e.b.c.a.e_2;
+import com.google.android.gms.ads.AdView;
+import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
+
+public class start_screen extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_start_screen);
+
+        AdView adView = new AdView(this);
+        adView.setAdUnitId(Glob.google_banner);
+        adView.setAdListener(new AdLoadListener(this));
+        ((LinearLayout) findViewById(R.id.banner_container)).addView(adView);
+        adView.loadAd(new e_2.a_2().a());
+    }
+}

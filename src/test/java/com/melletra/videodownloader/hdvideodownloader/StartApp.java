@@ -1,0 +1,63 @@
+package com.melletra.videodownloader.hdvideodownloader;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.melletra.videodownloader.hdvideodownloader.activities.Splashscreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app's start: launches the splash as Android would, grants storage, waits out the splash, prints the screen that opens. */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    public static Activity startApp(Intent launch) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Splashscreen splash = Robolectric.buildActivity(Splashscreen.class, launch).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return open(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** starts the activity an Intent names, as Android would */
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String describe(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            out.append(view instanceof Button || view.isClickable() ? "[button] " : "").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(describe(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void start() {
+        Activity home = startApp(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        System.out.println("Screen: " + home.getClass().getName() + "\n" + describe(home.getWindow().getDecorView()));
+    }
+}
