@@ -14,7 +14,7 @@ rm -rf $T/aar $T/r-gen && mkdir -p $T/aar $T/r-gen $T/classes $T/test-classes $T
 res_dirs=() packages=()
 
 unpack() { # $1: list of AAR paths, $2: where their classes go
-    tr ':' '\n' < "$1" | while read -r aar; do
+    { tr ':' '\n' < "$1"; echo; } | while read -r aar; do
         [ -n "$aar" ] || continue
         [ "$2" = $T/classes ] || ! grep -qF "$aar" $T/aar-main.txt || continue
         d=$T/aar/$(basename "$aar" .aar)

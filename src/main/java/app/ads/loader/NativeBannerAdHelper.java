@@ -94,7 +94,7 @@ public class NativeBannerAdHelper extends Activity {
                 }
 
                 try {
-                    loaderBuilder.q1(new nj2(new GoogleBannerAdFailedListener(activity, adView, placeHolder)));
+                    loaderBuilder.q1(new nj2(new GoogleAdFailedListener(activity, adView, placeHolder)));
                 } catch (RemoteException e) {
                     c.e.b.c.a.y.a_2.e3("Failed to set AdListener.", e);
                 }

@@ -15,11 +15,11 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import java.util.ArrayList;
 
-import k.a0;
-import k.d_2;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class MoreAppsCallback implements f_2<MyMoreAppsData> {
+public class MoreAppsCallback implements Callback<MyMoreAppsData> {
     public final AppMoreActivity activity;
 
     public MoreAppsCallback(AppMoreActivity activity) {
@@ -27,19 +27,19 @@ public class MoreAppsCallback implements f_2<MyMoreAppsData> {
     }
 
     @Override
-    public void onResponse(d_2<MyMoreAppsData> call, a0<MyMoreAppsData> response) {
-        Log.e(" Ads ", "onResponse: " + response.b);
-        if (!response.b.getDATA().isEmpty()) {
+    public void onResponse(Call<MyMoreAppsData> call, Response<MyMoreAppsData> response) {
+        Log.e(" Ads ", "onResponse: " + response.body());
+        if (!response.body().getDATA().isEmpty()) {
             Glob.mAppsData = new ArrayList<>();
-            for (int i = 0; i < response.b.getDATA().size(); i++) {
+            for (int i = 0; i < response.body().getDATA().size(); i++) {
                 MyMoreAppsData.AppsData mAppsData = new MyMoreAppsData.AppsData();
-                mAppsData.setID(response.b.getDATA().get(i).getID());
-                mAppsData.setName(response.b.getDATA().get(i).getName());
-                mAppsData.setPackageName(response.b.getDATA().get(i).getPackageName());
-                mAppsData.setIcon(response.b.getDATA().get(i).getIcon());
-                mAppsData.setIconNativ(response.b.getDATA().get(i).getIconNativ());
-                mAppsData.setIconInter(response.b.getDATA().get(i).getIconInter());
-                mAppsData.setDescription(response.b.getDATA().get(i).getDescription());
+                mAppsData.setID(response.body().getDATA().get(i).getID());
+                mAppsData.setName(response.body().getDATA().get(i).getName());
+                mAppsData.setPackageName(response.body().getDATA().get(i).getPackageName());
+                mAppsData.setIcon(response.body().getDATA().get(i).getIcon());
+                mAppsData.setIconNativ(response.body().getDATA().get(i).getIconNativ());
+                mAppsData.setIconInter(response.body().getDATA().get(i).getIconInter());
+                mAppsData.setDescription(response.body().getDATA().get(i).getDescription());
 
                 if (!mAppsData.getPackageName().equals(activity.getPackageName())) {
                     Glob.mAppsData.add(mAppsData);
@@ -69,7 +69,7 @@ public class MoreAppsCallback implements f_2<MyMoreAppsData> {
                 MoreAppsAdapter adapter = new MoreAppsAdapter(activity, activity.appsList, new MoreAppsAdapter.AppItemClickListener() {
                     @Override
                     public void onRecyclerItemClick(View view, int pos) {
-                        String AppName = Glob.mAppsData.get(pos).getPackageName();
+                        String AppName = activity.appsList.get(pos).getPackageName();
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppName));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -93,7 +93,7 @@ public class MoreAppsCallback implements f_2<MyMoreAppsData> {
     }
 
     @Override
-    public void onFailure(d_2<MyMoreAppsData> call, Throwable t) {
+    public void onFailure(Call<MyMoreAppsData> call, Throwable t) {
         Log.e(" Ads ", "onFailure: " + t.getMessage());
     }
 }

@@ -1,5 +1,6 @@
 package com.melletra.videodownloader.hdvideodownloader;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
@@ -8,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ads.AdLoadListener;
 import c.e.b.c.a.e_2;
 import com.google.android.gms.ads.AdView;
+import com.melletra.videodownloader.hdvideodownloader.activities.AppMoreActivity;
 import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 
 public class start_screen extends AppCompatActivity {
@@ -22,5 +24,11 @@ public class start_screen extends AppCompatActivity {
         adView.setAdListener(new AdLoadListener(this));
         ((LinearLayout) findViewById(R.id.banner_container)).addView(adView);
         adView.loadAd(new e_2.a_2().a());
+
+        open(R.id.btn_more_apps, AppMoreActivity.class);
+    }
+
+    private void open(int entry, Class<?> screen) {
+        findViewById(entry).setOnClickListener(v -> startActivity(new Intent(this, screen)));
     }
 }

@@ -3,12 +3,15 @@ package com.melletra.videodownloader.hdvideodownloader;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import appserver.AppServer;
 import com.melletra.videodownloader.hdvideodownloader.activities.Splashscreen;
+import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,13 +20,39 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** The app's start: launches the splash as Android would, grants storage, waits out the splash, prints the screen that opens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+
+    /** the stand-in of the app's servers; the app's server addresses in Glob point at it */
+    public static AppServer serve() {
+        try {
+            AppServer server = new AppServer();
+            Glob.BASE_APP_URL = server.url();
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** runs the main looper until the condition holds (background work posts its results there) */
+    public static void waitFor(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 
     public static Activity startApp(Intent launch) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -57,6 +86,7 @@ public class StartApp {
 
     @Test
     public void start() {
+        serve();
         Activity home = startApp(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         System.out.println("Screen: " + home.getClass().getName() + "\n" + describe(home.getWindow().getDecorView()));
     }

@@ -16,11 +16,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.i_2;
-import b.m.a.p;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.adapter.MoreAppsAdapter;
-import app.video.downloader.core.callback.AppsCallback;
+import app.video.callback.MoreAppsCallback;
 import app.status.ui.TopAppFragment;
 
 import com.melletra.videodownloader.hdvideodownloader.R;
@@ -33,7 +34,7 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import java.util.ArrayList;
 
-public class AppMoreActivity extends i_2 {
+public class AppMoreActivity extends AppCompatActivity {
     public ScrollViewPager viewPager;
     public ArrayList<MyMoreAppsData.AppsData> appsList = new ArrayList<>();
     public LinearLayout noDataLayout;
@@ -70,8 +71,8 @@ public class AppMoreActivity extends i_2 {
 
         if (Glob.mAppsData == null || Glob.mAppsData.size() == 0) {
             if (Glob.isInternetConnection(AppMoreActivity.this)) {
-                ApiInterface apiService = ApiClient.getAppClient().b(ApiInterface.class);
-                apiService.getAppData("legend").M(new AppsCallback(AppMoreActivity.this));
+                ApiInterface apiService = ApiClient.getAppClient().create(ApiInterface.class);
+                apiService.getAppData("legend").enqueue(new MoreAppsCallback(AppMoreActivity.this));
             } else {
                 Toast.makeText(this, "Connect to the Internet and try again", Toast.LENGTH_SHORT).show();
             }
@@ -112,7 +113,7 @@ public class AppMoreActivity extends i_2 {
             MoreAppsAdapter rvAdapter = new MoreAppsAdapter(this, appsList, new MoreAppsAdapter.AppItemClickListener() {
                 @Override
                 public void onRecyclerItemClick(View view, int pos) {
-                    String packName = Glob.mAppsData.get(pos).getPackageName();
+                    String packName = appsList.get(pos).getPackageName();
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packName));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -129,13 +130,13 @@ public class AppMoreActivity extends i_2 {
         }
     }
 
-    public static class AppsPagerAdapter extends p {
-        public AppsPagerAdapter(b.m.a.i_2 fm) {
+    public static class AppsPagerAdapter extends FragmentPagerAdapter {
+        public AppsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = new TopAppFragment();
             Bundle pinfo = new Bundle();
             pinfo.putInt("pos", position);
@@ -144,13 +145,13 @@ public class AppMoreActivity extends i_2 {
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return "Page " + position;
         }
 
         @Override
-        public int c() {
-            return 4;
+        public int getCount() {
+            return Math.min(4, Glob.mAppsData.size());
         }
     }
 }
