@@ -21,11 +21,11 @@ import com.melletra.videodownloader.hdvideodownloader.R;
 import com.melletra.videodownloader.hdvideodownloader.eventnmodel.DownItem;
 import com.melletra.videodownloader.hdvideodownloader.utils.FileUtil;
 import com.melletra.videodownloader.hdvideodownloader.utils.ImageUtil;
-import com.melletra.videodownloader.hdvideodownloader.utils.Utils;
+import com.melletra.videodownloader.hdvideodownloader.utils.Function;
 
 import java.util.List;
 
-public class DownloadAdapter extends SelectableListAdapter {
+public class DownloadAdapter extends SelectableListAdapter<DownItem, DetailedViewHolder> {
     public LinearLayout emptyView;
     public Context context2;
     public int highlightIndex = -1;
@@ -161,7 +161,7 @@ public class DownloadAdapter extends SelectableListAdapter {
 
 
             if (item.getDownloadThumbnail() != null) {
-                viewHolder.iconView.setImageBitmap(ImageUtil.getImage(item.getDownloadThumbnail(), (int) Utils.convertDpToPixel(120, context2), (int) Utils.convertDpToPixel(68, context2)));
+                viewHolder.iconView.setImageBitmap(ImageUtil.getImage(item.getDownloadThumbnail(), (int) Function.convertDpToPixel(120, context2), (int) Function.convertDpToPixel(68, context2)));
                 viewHolder.iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             } else {
                 Bitmap b = null;
@@ -219,7 +219,7 @@ public class DownloadAdapter extends SelectableListAdapter {
                     items.get(i).setDownloadFileRemainSize(downItem.getDownloadFileRemainSize());
                     items.get(i).setDownloadState(downItem.getDownloadState());
                     items.get(i).setDownloadCount(downItem.getDownloadCount());
-                    d(i);
+                    notifyItemChanged(i);
                     break;
                 }
             }
@@ -229,7 +229,7 @@ public class DownloadAdapter extends SelectableListAdapter {
     public void insertItem(DownItem downItem) {
         if (downItem != null && !containsItem(downItem)) {
             items.add(0, downItem);
-            b_4.d(0, 1);
+            notifyItemInserted(0);
         }
     }
 
@@ -238,11 +238,15 @@ public class DownloadAdapter extends SelectableListAdapter {
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i) != null && items.get(i).getDownloadId() != null && items.get(i).getDownloadId().equalsIgnoreCase(id)) {
                     items.remove(i);
-                    b_4.e(i, 1);
+                    notifyItemRemoved(i);
                     break;
                 }
             }
         }
+    }
+
+    public void setShowCount(boolean showCount) {
+        this.showCount = showCount;
     }
 
     public boolean containsItem(DownItem downItem) {

@@ -12,6 +12,6 @@ public class ExtendedViewHolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.clickCallback.onItemClick(holder.g(), holder);
+        holder.clickCallback.onItemClick(holder.getAdapterPosition(), holder);
     }
 }

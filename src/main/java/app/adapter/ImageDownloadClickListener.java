@@ -25,7 +25,7 @@ public class ImageDownloadClickListener implements View.OnClickListener {
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        fragment.new DownloadTask(fragment.getActivity(), Glob.mAllImageStatusesList.get(position).filePath,
+        fragment.new SaveStatusTask(fragment.getActivity(), Glob.mAllImageStatusesList.get(position).filePath,
                 Glob.mAllImageStatusesList.get(position).getFileName(),
                 new File(folder, Glob.mAllImageStatusesList.get(position).getFileName()).getAbsolutePath())
                 .execute(new String[0]);

@@ -22,6 +22,6 @@ public class ItemDeleteClickListener implements View.OnClickListener {
         adapter.models.remove(position);
         new FavAndHisManager(adapter.context).deleteHistory(String.valueOf(model.getItemID()));
         Toast.makeText(adapter.context, "Item Deleted!", Toast.LENGTH_SHORT).show();
-        adapter.b_4.b();
+        adapter.notifyDataSetChanged();
     }
 }

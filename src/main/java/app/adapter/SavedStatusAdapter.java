@@ -52,7 +52,7 @@ public class SavedStatusAdapter extends RecyclerView.Adapter {
         Glide.with(context).asBitmap().load(files.get(position).getFilePath()).into(viewHolder.thumbnail);
 
         viewHolder.cardView.setOnClickListener(new ImageClickListener(this, position));
-        viewHolder.deleteLayout.setVisibility(View.GONE);
+        viewHolder.deleteLayout.setVisibility(View.VISIBLE);
         viewHolder.deleteLayout.setOnClickListener(new ImageDeleteClickListener(this, position));
     }
 

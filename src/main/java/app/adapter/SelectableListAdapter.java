@@ -21,14 +21,14 @@ public abstract class SelectableListAdapter<T extends Selectable, VH extends Bas
 
     public void setSelectionMode(boolean mode) {
         this.selectionMode = mode;
-        b_4.b();
+        notifyDataSetChanged();
     }
 
     public void clearSelection() {
         synchronized (selectedItems) {
             for (T item : selectedItems) {
                 item.setSelected(false);
-                d(items.indexOf(item));
+                notifyItemChanged(items.indexOf(item));
             }
             selectedItems.clear();
         }

@@ -29,7 +29,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         if (position == 0) return "Images";
         else if (position == 1) return "Videos";
-        else if (position == 2) return "Online";
+        else if (position == 2) return "Saved";
         else if (position == 3) return "Saved";
         return null;
     }

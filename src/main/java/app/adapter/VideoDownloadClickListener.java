@@ -25,7 +25,7 @@ public class VideoDownloadClickListener implements View.OnClickListener {
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        fragment.new DownloadTask(fragment.getActivity(), Glob.mAllVideoStatusesList.get(position).filePath,
+        fragment.new SaveStatusTask(fragment.getActivity(), Glob.mAllVideoStatusesList.get(position).filePath,
                 Glob.mAllVideoStatusesList.get(position).getFileName(),
                 new File(folder, Glob.mAllVideoStatusesList.get(position).getFileName()).getAbsolutePath())
                 .execute(new String[0]);

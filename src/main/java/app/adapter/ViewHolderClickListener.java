@@ -11,6 +11,6 @@ public class ViewHolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.listener.onItemClick(holder.g(), holder);
+        holder.listener.onItemClick(holder.getAdapterPosition(), holder);
     }
 }

@@ -11,6 +11,6 @@ public class ViewHolderLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        return holder.listener.onItemLongClick(holder.g(), holder);
+        return holder.listener.onItemLongClick(holder.getAdapterPosition(), holder);
     }
 }

@@ -35,7 +35,7 @@ public class DeleteCallback implements Handler.Callback {
 
                 try {
                     Glob.mAllSavedStatusesList.remove(position);
-                    owner.adapter.b_4.b();
+                    owner.adapter.notifyDataSetChanged();
                     owner.updateEmptyView();
                 } catch (Exception e) {
                     e.printStackTrace();

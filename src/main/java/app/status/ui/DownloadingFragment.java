@@ -23,7 +23,7 @@ import com.melletra.videodownloader.hdvideodownloader.utils.DBController;
 import com.melletra.videodownloader.hdvideodownloader.utils.DownManager;
 import com.melletra.videodownloader.hdvideodownloader.utils.JNetworkMonitor;
 import com.melletra.videodownloader.hdvideodownloader.utils.SPController;
-import com.melletra.videodownloader.hdvideodownloader.utils.Utils;
+import com.melletra.videodownloader.hdvideodownloader.utils.Function;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ public class DownloadingFragment extends Fragment implements JNetworkMonitor.OnC
                 (LinearLayout) view.findViewById(R.id.layout_empty), new DownloadAdapter.DownloadButtonListener() {
             @Override
             public void onDownloadButtonClick(int position, DownItem downItem) {
-                if (Utils.isNetworkAbailable(context)) {
+                if (Function.isNetworkConnected(context)) {
                     Log.e(" jk ", " jk  DownloadingFragment-------------- " + downItem.getDownloadState());
                     if (downItem.getDownloadState() == 3) {
                         Log.e(" jk ", " jk  DownloadingFragment000 ");
@@ -84,7 +84,7 @@ public class DownloadingFragment extends Fragment implements JNetworkMonitor.OnC
                     } else {
                         Log.e(" jk ", " jk  DownloadingFragment111 " + downItem.getDownloadState());
                         downManager.addToRequestList(downItem.getDownloadId());
-                        downItem.setDownloadStartAt(3);
+                        downItem.setDownloadState(3);
                     }
                     Log.e(" jk ", " jk  DownloadingFragment position" + position);
                     adapter.notifyItemChanged(position);
@@ -93,13 +93,13 @@ public class DownloadingFragment extends Fragment implements JNetworkMonitor.OnC
             }
 
             @Override
-            public void OnItemClick(int position, Object data) {
+            public void OnItemClick(int position, DownItem data) {
                 DownItem downItem = (DownItem) data;
 
             }
 
             @Override
-            public void OnItemLongClick(int position, Object data) {
+            public void OnItemLongClick(int position, DownItem data) {
                 DownItem downItem = (DownItem) data;
             }
 

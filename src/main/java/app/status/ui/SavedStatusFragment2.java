@@ -275,7 +275,7 @@ public class SavedStatusFragment2 extends Fragment implements SavedStatusAdapter
             public boolean handleMessage(Message msg) {
                 if (msg.what == 1) {
                     msg.what = 0;
-                    adapter.b_4.b();
+                    adapter.notifyDataSetChanged();
                     updateEmptyView();
                 }
                 return false;
@@ -289,7 +289,7 @@ public class SavedStatusFragment2 extends Fragment implements SavedStatusAdapter
         if (isVisibleToUser) {
             if (Glob.mAllSavedStatusesList.size() > 1) {
                 try {
-                    WhatsAppActivity.hintView.setVisibility(View.INVISIBLE);
+                    WhatsAppActivity.deleteAllIcon.setVisibility(View.INVISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -40,7 +40,7 @@ public class VideoStatusFragment extends Fragment implements StatusVideoAdapter.
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             try {
-                adapter.b_4.b();
+                adapter.notifyDataSetChanged();
                 updateEmptyView();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -87,12 +87,12 @@ public class VideoStatusFragment extends Fragment implements StatusVideoAdapter.
     @Override
     public void onResume() {
         super.onResume();
-        WhatsAppActivity.videoStatusHandler = new Handler(new Handler.Callback() {
+        WhatsAppActivity.handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == 1) {
                     msg.what = 0;
-                    adapter.b_4.b();
+                    adapter.notifyDataSetChanged();
                     updateEmptyView();
                 }
                 return false;
@@ -151,7 +151,7 @@ public class VideoStatusFragment extends Fragment implements StatusVideoAdapter.
             super.onPostExecute((String) o);
 
             Toast.makeText(context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
-            adapter.b_4.b();
+            adapter.notifyDataSetChanged();
             updateEmptyView();
 
 

@@ -34,7 +34,7 @@ public class FileDeleteCallback implements Handler.Callback {
 
                     try {
                         Glob.mAllSavedStatusesList.remove(position);
-                        activity.adapter.b_4.b();
+                        activity.adapter.notifyDataSetChanged();
                         activity.updateEmptyView();
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -10,6 +10,9 @@ import app.ads.AdLoadListener;
 import c.e.b.c.a.e_2;
 import com.google.android.gms.ads.AdView;
 import com.melletra.videodownloader.hdvideodownloader.activities.AppMoreActivity;
+import com.melletra.videodownloader.hdvideodownloader.activities.CompleteActivity;
+import com.melletra.videodownloader.hdvideodownloader.activities.DownloadedActivity;
+import com.melletra.videodownloader.hdvideodownloader.activities.WhatsAppActivity;
 import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 
 public class start_screen extends AppCompatActivity {
@@ -25,6 +28,9 @@ public class start_screen extends AppCompatActivity {
         ((LinearLayout) findViewById(R.id.banner_container)).addView(adView);
         adView.loadAd(new e_2.a_2().a());
 
+        open(R.id.btn_downloads, DownloadedActivity.class);
+        open(R.id.btn_saved_files, CompleteActivity.class);
+        open(R.id.btn_status_saver, WhatsAppActivity.class);
         open(R.id.btn_more_apps, AppMoreActivity.class);
     }
 

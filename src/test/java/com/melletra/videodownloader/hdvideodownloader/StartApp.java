@@ -3,11 +3,14 @@ package com.melletra.videodownloader.hdvideodownloader;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import appserver.AppServer;
 import com.melletra.videodownloader.hdvideodownloader.activities.Splashscreen;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -41,6 +45,17 @@ public class StartApp {
         }
     }
 
+    /**
+     * Glob's folders are set once per JVM: point them at this test's storage, as Glob does at the app's start.
+     * As on a phone, the public Download folder is made to lie inside the external storage.
+     */
+    public static void storage() {
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        Glob.allStatusPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses/";
+        Glob.appFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + Glob.FolderName;
+    }
+
     /** runs the main looper until the condition holds (background work posts its results there) */
     public static void waitFor(BooleanSupplier condition) {
         for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); ) {
@@ -52,6 +67,14 @@ public class StartApp {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** lays a list out on a phone-sized screen and gives the row at that position */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static Activity startApp(Intent launch) {

@@ -28,14 +28,14 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.video.downloader.core.AdsInitializer;
+import app.ads.AdsInitializer;
 import app.adapter.SavedStatusAdapter;
 import app.ads.loader.NativeBannerAdHelper;
-import app.video.downloader.core.callback.DeleteHandlerCallback;
-import app.video.downloader.core.callback.RenameCancelListener;
-import app.video.downloader.core.callback.RenameSubmitListener;
+import app.video.callback.FileDeleteCallback;
+import app.video.callback.DialogCancelListener;
+import app.video.callback.RenameClickListener;
 
 import com.melletra.videodownloader.hdvideodownloader.R;
 import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
@@ -43,7 +43,7 @@ import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 import java.io.File;
 import java.util.Objects;
 
-public class CompleteActivity extends i_2 implements SavedStatusAdapter.OnItemClickListener, SavedStatusAdapter.OnDeleteClickListener {
+public class CompleteActivity extends AppCompatActivity implements SavedStatusAdapter.OnItemClickListener, SavedStatusAdapter.OnDeleteClickListener {
     public RecyclerView recyclerView;
     public LinearLayout noDataLayout;
     public SavedStatusAdapter adapter;
@@ -61,7 +61,7 @@ public class CompleteActivity extends i_2 implements SavedStatusAdapter.OnItemCl
             e.printStackTrace();
         }
         setContentView(R.layout.activity_complete);
-        AdsInitializer.initialize(CompleteActivity.this);
+        AdsInitializer.show(CompleteActivity.this);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -199,7 +199,7 @@ public class CompleteActivity extends i_2 implements SavedStatusAdapter.OnItemCl
                     }
                 } else if (itemId == R.id.mnu_delete) {
                     activity.deleteDialog = Glob.deleteDialog(activity, "Are you sure you want to delete?");
-                    Glob.deleteHandler = new Handler(new DeleteHandlerCallback(activity, i, activity));
+                    Glob.deleteHandler = new Handler(new FileDeleteCallback(activity, i, activity));
                     if (!activity.isFinishing()) {
                         try {
                             activity.deleteDialog.show();
@@ -220,8 +220,8 @@ public class CompleteActivity extends i_2 implements SavedStatusAdapter.OnItemCl
                     tvDialogRename.requestFocus();
                     tvDialogRename.setText(name);
                     tvDialogRename.setSelection(tvDialogRename.getText().length());
-                    ((LinearLayout) dialog.findViewById(R.id.tvDialogCancel)).setOnClickListener(new RenameCancelListener(activity, activity, dialog));
-                    ((LinearLayout) dialog.findViewById(R.id.tvDialogSubmit)).setOnClickListener(new RenameSubmitListener(activity, dialog, activity, tvDialogRename, name, i));
+                    ((LinearLayout) dialog.findViewById(R.id.tvDialogCancel)).setOnClickListener(new DialogCancelListener(activity, activity, dialog));
+                    ((LinearLayout) dialog.findViewById(R.id.tvDialogSubmit)).setOnClickListener(new RenameClickListener(activity, dialog, activity, tvDialogRename, name, i));
                     if (!activity.isFinishing()) {
                         try {
                             dialog.show();
@@ -252,7 +252,7 @@ public class CompleteActivity extends i_2 implements SavedStatusAdapter.OnItemCl
             public boolean handleMessage(Message msg) {
                 if (msg.what == 1) {
                     msg.what = 0;
-                    CompleteActivity.this.adapter.b_4.b();
+                    CompleteActivity.this.adapter.notifyDataSetChanged();
                     CompleteActivity.this.updateEmptyView();
                 }
                 return false;

@@ -20,10 +20,11 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.i_2;
-import b.m.a.p;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.video.downloader.core.AdsInitializer;
+import app.ads.AdsInitializer;
 import app.ads.loader.NativeBannerAdHelper;
 import app.status.ui.DownloadingFragment;
 import app.status.ui.SavedStatusFragment;
@@ -34,7 +35,7 @@ import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 
 import java.io.File;
 
-public class DownloadedActivity extends i_2 {
+public class DownloadedActivity extends AppCompatActivity {
     public Dialog deleteDialog;
     public TabLayout tabLayout;
     public ViewPager viewPager;
@@ -54,7 +55,7 @@ public class DownloadedActivity extends i_2 {
 
         setContentView(R.layout.activity_download_pager);
 
-        AdsInitializer.initialize(DownloadedActivity.this);
+        AdsInitializer.show(DownloadedActivity.this);
         NativeBannerAdHelper.loadFacebookBannerAd(this, findViewById(R.id.google_native_banner), findViewById(R.id.fb_native_banner), findViewById(R.id.my_app_native_banner), findViewById(R.id.native_banner_lyt_hide_show));
 
 
@@ -114,8 +115,7 @@ public class DownloadedActivity extends i_2 {
 
                 TextView textView = (TextView) tabView.findViewById(R.id.text_view_tab_title);
                 textView.setText(pagerAdapter.titles[i]);
-                tabCon.e = tabView;
-                tabCon.b();
+                tabCon.setCustomView(tabView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -174,22 +174,22 @@ public class DownloadedActivity extends i_2 {
         }
     }
 
-    public class TabPagerAdapter extends p {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public Context context;
         public String[] titles = {"Progress", "Saved"};
 
-        public TabPagerAdapter(Context context, b.m.a.i_2 fm) {
+        public TabPagerAdapter(Context context, FragmentManager fm) {
             super(fm);
             this.context = context;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position == 0) {
                 return "Progress";
             }
@@ -200,7 +200,7 @@ public class DownloadedActivity extends i_2 {
         }
 
         @Override
-        public Fragment m(int i) {
+        public Fragment getItem(int i) {
             if (i == 0) {
                 return new DownloadingFragment(DownloadedActivity.this);
             }

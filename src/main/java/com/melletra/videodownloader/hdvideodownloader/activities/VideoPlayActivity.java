@@ -27,13 +27,13 @@ import android.widget.VideoView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.loader.NativeBannerAdHelper;
 import app.video.callback.VideoCompletionListener;
 import app.video.callback.VideoPreparedListener;
 
-import app.common.core.base.AdsInitializer;
+import app.ads.AdsInitializer;
 
 import com.facebook.ads.NativeAdLayout;
 import com.melletra.videodownloader.hdvideodownloader.R;
@@ -46,7 +46,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
-public class VideoPlayActivity extends i_2 {
+public class VideoPlayActivity extends AppCompatActivity {
 
     public Dialog deleteDialog;
     public VideoView videoView;
@@ -119,7 +119,7 @@ public class VideoPlayActivity extends i_2 {
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_video_play);
-        AdsInitializer.initAds(this);
+        AdsInitializer.show(this);
 
         /*Ad*/
         NativeBannerAdHelper.loadFacebookBannerAd(this, (FrameLayout) findViewById(R.id.google_native_banner), (NativeAdLayout) findViewById(R.id.fb_native_banner), (LinearLayout) findViewById(R.id.my_app_native_banner), (CardView) findViewById(R.id.native_banner_lyt_hide_show));

@@ -22,7 +22,7 @@ import android.widget.VideoView;
 
 import androidx.core.content.FileProvider;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.video.callback.StatusesPreparedListener;
 import app.ads.loader.NativeBannerAdHelper;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-public class VideoPlayStatusesActivity extends i_2 {
+public class VideoPlayStatusesActivity extends AppCompatActivity {
 
     public ImageView downloadIcon, playIcon, setAsIcon;
     public VideoView videoView;
@@ -328,7 +328,7 @@ public class VideoPlayStatusesActivity extends i_2 {
             videoView.pause();
             mediaControlLayout.setVisibility(View.VISIBLE);
             playIcon.setVisibility(View.VISIBLE);
-            playIcon.setImageResource(R.drawable.ic_video_pause);
+            playIcon.setImageResource(R.drawable.ic_video_play);
             // Show header
             headerLayout.setVisibility(View.VISIBLE);
             seekLayout.setVisibility(View.VISIBLE);

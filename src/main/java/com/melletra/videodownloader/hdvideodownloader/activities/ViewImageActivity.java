@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.loader.NativeBannerAdHelper;
 
@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-public class ViewImageActivity extends i_2 {
+public class ViewImageActivity extends AppCompatActivity {
     public ImageView iv_delete, iv_download;
     public RelativeLayout rl_shareWhatsapp;
     public RelativeLayout rl_shareMore;
@@ -320,7 +320,7 @@ public class ViewImageActivity extends i_2 {
 
             Message message = new Message();
             message.what = 1;
-            WhatsAppActivity.statusHandler.sendMessage(message);
+            WhatsAppActivity.handler.sendMessage(message);
 
             try {
                 Glob.mLoadSavedStatus();

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import app.video.status.saver.AdsInitializer;
+import app.ads.AdsInitializer;
 import app.ads.loader.NativeBannerAdHelper;
 import app.adapter.TabPagerAdapter;
 import app.video.callback.WhatsAppHandler;
@@ -73,7 +73,7 @@ public class WhatsAppActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_whats_app);
 
-        AdsInitializer.initialize(WhatsAppActivity.this);
+        AdsInitializer.show(WhatsAppActivity.this);
 
         NativeBannerAdHelper.loadFacebookBannerAd(WhatsAppActivity.this,
                 findViewById(R.id.google_native_banner),

@@ -141,7 +141,7 @@ public class Glob {
     }
 
     public static String getPath_SavedVideo(String name) {
-        return appFolder + name;
+        return appFolder + File.separator + name;
     }
 
 
@@ -162,7 +162,7 @@ public class Glob {
         if (!savedFolder.exists()) {
             savedFolder.mkdirs();
         }
-        mAllSavedStatusesList = new ArrayList<>();
+        mAllSavedStatusesList.clear();
         new mLoadSavedStatusTask(savedFolder).execute();
     }
 

@@ -2,9 +2,7 @@ package com.melletra.videodownloader.hdvideodownloader.activities;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import appserver.AppServer;
 import com.melletra.videodownloader.hdvideodownloader.R;
@@ -51,10 +49,7 @@ public class AppMoreActivityTest {
     public void tappingTheFirstGridAppOpensItsStorePage() {
         AppMoreActivity activity = Robolectric.buildActivity(AppMoreActivity.class).setup().get();
         StartApp.waitFor(() -> activity.recyclerView.getAdapter() != null);
-        RecyclerView grid = activity.recyclerView;
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 2000);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_install_now).performClick();
+        StartApp.row(activity.recyclerView, 0).findViewById(R.id.btn_install_now).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.example.qrscanner", store.getDataString());
     }
