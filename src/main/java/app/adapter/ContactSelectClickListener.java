@@ -13,6 +13,6 @@ public class ContactSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onContactSelected(adapter.models.get(position));
+        adapter.listener.onContactSelected(adapter.filteredModels.get(position));
     }
 }

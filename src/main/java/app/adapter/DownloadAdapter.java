@@ -245,6 +245,10 @@ public class DownloadAdapter extends SelectableListAdapter<DownItem, DetailedVie
         }
     }
 
+    public void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
+
     public void setShowCount(boolean showCount) {
         this.showCount = showCount;
     }

@@ -49,12 +49,12 @@ public class ModelListAdapter extends RecyclerView.Adapter implements Filterable
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ModelViewHolder myHolder = (ModelViewHolder) holder;
-        final Model model = this.models.get(position);
-        myHolder.nameView.setText(models.get(position).getItemName());
-        myHolder.dateView.setText(models.get(position).getItemDate());
-        myHolder.urlView.setText(models.get(position).getItemUrl());
-        if (models.get(position).getItemImage() != null) {
-            byte[] image = models.get(position).getItemImage();
+        final Model model = this.filteredModels.get(position);
+        myHolder.nameView.setText(filteredModels.get(position).getItemName());
+        myHolder.dateView.setText(filteredModels.get(position).getItemDate());
+        myHolder.urlView.setText(filteredModels.get(position).getItemUrl());
+        if (filteredModels.get(position).getItemImage() != null) {
+            byte[] image = filteredModels.get(position).getItemImage();
             Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
             myHolder.thumbnail.setImageBitmap(bitmap);
         } else {
@@ -108,7 +108,7 @@ public class ModelListAdapter extends RecyclerView.Adapter implements Filterable
             @Override
             public void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 filteredModels = (ArrayList<Model>) filterResults.values;
-                b_4.b();
+                notifyDataSetChanged();
             }
         };
     }

@@ -13,6 +13,7 @@ import com.melletra.videodownloader.hdvideodownloader.activities.AppMoreActivity
 import com.melletra.videodownloader.hdvideodownloader.activities.CompleteActivity;
 import com.melletra.videodownloader.hdvideodownloader.activities.DownloadedActivity;
 import com.melletra.videodownloader.hdvideodownloader.activities.WhatsAppActivity;
+import com.melletra.videodownloader.hdvideodownloader.mainactivity.MainActivity;
 import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 
 public class start_screen extends AppCompatActivity {
@@ -28,10 +29,17 @@ public class start_screen extends AppCompatActivity {
         ((LinearLayout) findViewById(R.id.banner_container)).addView(adView);
         adView.loadAd(new e_2.a_2().a());
 
+        open(R.id.btn_browser, MainActivity.class);
         open(R.id.btn_downloads, DownloadedActivity.class);
         open(R.id.btn_saved_files, CompleteActivity.class);
         open(R.id.btn_status_saver, WhatsAppActivity.class);
         open(R.id.btn_more_apps, AppMoreActivity.class);
+
+        // text shared to the app opens in the browser
+        String shared = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+        if (shared != null && savedInstanceState == null) {
+            startActivity(new Intent(this, MainActivity.class).putExtra(Intent.EXTRA_TEXT, shared));
+        }
     }
 
     private void open(int entry, Class<?> screen) {

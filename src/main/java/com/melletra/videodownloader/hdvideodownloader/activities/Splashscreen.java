@@ -51,6 +51,7 @@ public class Splashscreen extends Activity {
     public boolean paused = false;
     public boolean pausedWithPermission = false;
     public boolean grantToastShown = false;
+    public String sharedText;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -98,11 +99,11 @@ public class Splashscreen extends Activity {
         final Bundle extras = getIntent().getExtras();
 
         if (extras != null && getIntent().getAction().equals(Intent.ACTION_SEND)) {
-            extras.get(Intent.EXTRA_TEXT).toString();
+            sharedText = extras.get(Intent.EXTRA_TEXT).toString();
         }
 
         if (intent.getDataString() != null && getIntent().getAction().equals(Intent.ACTION_VIEW)) {
-            getIntent().getDataString();
+            sharedText = getIntent().getDataString();
         }
 
         checkStoragePermission();
@@ -208,6 +209,7 @@ public class Splashscreen extends Activity {
                     Log.e("hhhh", "==============passvalue1 value false=============");
                     AdState.splashVisible = false;
                     Intent intent = new Intent(Splashscreen.this, start_screen.class);
+                    intent.putExtra(Intent.EXTRA_TEXT, sharedText);
                     startActivity(intent);
                     finish();
                 }

@@ -50,13 +50,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.feature.main.common.AdsInitializer;
-import app.feature.main.common.AppState;
+import app.ads.AdsInitializer;
+import app.ads.AdState;
 import app.adapter.DownloadAdapter;
 import app.adapter.FragmentTabPagerAdapter;
 import app.adapter.MoreAppsAdapter;
 import app.ads.loader.NativeBannerAdHelper;
-import app.feature.main.common.listener.OnBackPressedListener;
+import app.video.callback2.BackpressCallback;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.ads.NativeAdLayout;
@@ -89,7 +89,6 @@ import com.melletra.videodownloader.hdvideodownloader.utils.JNetworkMonitor;
 import com.melletra.videodownloader.hdvideodownloader.utils.RateDialog;
 import com.melletra.videodownloader.hdvideodownloader.utils.SPController;
 import com.melletra.videodownloader.hdvideodownloader.utils.SharedPref;
-import com.melletra.videodownloader.hdvideodownloader.utils.Utils;
 import com.melletra.videodownloader.hdvideodownloader.utils.fragConst;
 import com.melletra.videodownloader.hdvideodownloader.utils.mainActivitySimpleOnGestureListener;
 import com.melletra.videodownloader.hdvideodownloader.utils.verticalViewPager;
@@ -189,7 +188,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
         }
 
         getMoreAppsData();
-        AdsInitializer.initialize(this);
+        AdsInitializer.show(this);
 
         app = (BvdApp) getApplication();
         sp = app.getSPController();
@@ -251,6 +250,11 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
 
             mainfrag = new mainFrag();
             mainfrag.setListener(this);
+            if (i < listGsonUrl2.size()) {
+                dataB = new Bundle();
+                dataB.putString("bundel_url", listGsonUrl2.get(i).getWebUrl());
+                mainfrag.setArguments(dataB);
+            }
             Intent intent = getIntent();
             if (intent != null) {
                 String data = intent.getStringExtra(Intent.EXTRA_TEXT);
@@ -453,7 +457,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
 
                 } else {
                     // Show permission request popup screen
-                    ActivityCompat.requestPermissions(this, PERMISSIONS, 10002);
+                    ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_INITIAL_PERMISSION);
                 }
             }
         } else return true;
@@ -524,7 +528,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
             @Override
             public void onClick(View v) {
                 exit_dialog.cancel();
-                AppState.exitRequested = true;
+                AdState.exitRequested = true;
                 MainActivity.this.finishAffinity();
             }
         });
@@ -658,17 +662,6 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                 if (readyDownAdapter.selectedItems != null && readyDownAdapter.selectedItems.size() > 0) {
                     showReadyLayout(false);
 
-                    if (readyDownList.size() < 1) {
-                        if (downloadLottie != null && downloadLottie.getVisibility() == View.VISIBLE) {
-                            downloadLottie.post(new Runnable() {
-                                @Override
-                                public final void run() {
-                                    downloadLottie.setVisibility(View.GONE);
-                                }
-                            });
-                        }
-                    }
-
                     for (DownItem data : readyDownAdapter.selectedItems) {
                         if (data != null) {
                             readyDownList.remove(data);
@@ -677,6 +670,19 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
 
                             DownItem rData = db.getDownloadItem(data.getDownloadId());
                             downManager.addToRequestList(rData.getDownloadId());
+                        }
+                    }
+                    readyDownAdapter.selectedItems.clear();
+                    readyDownAdapter.notifyDataSetChanged();
+
+                    if (readyDownList.size() < 1) {
+                        if (downloadLottie != null && downloadLottie.getVisibility() == View.VISIBLE) {
+                            downloadLottie.post(new Runnable() {
+                                @Override
+                                public final void run() {
+                                    downloadLottie.setVisibility(View.GONE);
+                                }
+                            });
                         }
                     }
                 } else {
@@ -928,6 +934,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
     }
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
+        myDetector.onTouchEvent(event);
         // 获得当前得到焦点的View，一般情况下就是EditText（特殊情况就是轨迹求或者实体案件会移动焦点）
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
@@ -984,7 +991,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
     }
     @Override
     public void onBackPressed() {
-        AdsInitializer.initialize(this);
+        AdsInitializer.show(this);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -995,13 +1002,13 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                     }
                 }
 
-                OnBackPressedListener listener = BvdApp.getInstance().getOnBackPressedListener();
+                BackpressCallback listener = BvdApp.getInstance().getOnBackPressedListener();
                 if (listener != null) {
                     if (readyDownLayout != null && readyDownLayout.getVisibility() == View.VISIBLE) {
                         showReadyLayout(false);
                     } else {
                         try {
-                            if (mainfrag.rv_grid_layout.getVisibility() == View.VISIBLE) {
+                            if (fragConst.fraglist.get(mViewPager.getCurrentItem()).rv_grid_layout.getVisibility() == View.VISIBLE) {
                                 showExitDialog();
                             }else {
                                 BvdApp.getInstance().getOnBackPressedListener().onBackpressed();
@@ -1021,7 +1028,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
 
     }
 
-    public void setOnBackPressedListener(OnBackPressedListener listener) {
+    public void setOnBackPressedListener(BackpressCallback listener) {
         BvdApp.getInstance().setOnBackPressedListener(listener);
     }
 
@@ -1340,7 +1347,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                             continue;
                         }
 
-                        if (grantResults[i2] == PackageManager.PERMISSION_GRANTED) {
+                        if (grantResults[java.util.Arrays.asList(permissions).indexOf(permission)] == PackageManager.PERMISSION_GRANTED) {
                             continue;
                         }
                         Toast.makeText(this, "Read and write storage is not allowed\uff01", Toast.LENGTH_SHORT).show();
@@ -1435,8 +1442,8 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
         data.setDownloadFileName(downloadFileName);
         data.setDownloadState(1);
         data.setDownloadFileRemainSize(0L);
-        data.setDownloadFilePath(Utils.getVideoDir(app.getApplicationContext()) + data.getDownloadFileName() + ".download");
-        data.setDownloadFileThumbnailPath(Utils.getVideoDir(app.getApplicationContext()) + "." + FileUtil.getFileName(data.getDownloadFileName()) + ".thumbnail");
+        data.setDownloadFilePath(Common.getVideoDir(app.getApplicationContext()) + data.getDownloadFileName() + ".download");
+        data.setDownloadFileThumbnailPath(Common.getVideoDir(app.getApplicationContext()) + "." + FileUtil.getFileName(data.getDownloadFileName()) + ".thumbnail");
 
         readyDownList.add(data);
 

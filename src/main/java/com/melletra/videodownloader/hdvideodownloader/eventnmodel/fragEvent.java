@@ -1,0 +1,4 @@
+package com.melletra.videodownloader.hdvideodownloader.eventnmodel;
+
+public class fragEvent extends baseEvent {
+}
