@@ -12,6 +12,7 @@ import com.google.android.gms.ads.AdView;
 import com.melletra.videodownloader.hdvideodownloader.activities.AppMoreActivity;
 import com.melletra.videodownloader.hdvideodownloader.activities.CompleteActivity;
 import com.melletra.videodownloader.hdvideodownloader.activities.DownloadedActivity;
+import com.melletra.videodownloader.hdvideodownloader.activities.SettingsActivity;
 import com.melletra.videodownloader.hdvideodownloader.activities.WhatsAppActivity;
 import com.melletra.videodownloader.hdvideodownloader.mainactivity.MainActivity;
 import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
@@ -34,6 +35,7 @@ public class start_screen extends AppCompatActivity {
         open(R.id.btn_saved_files, CompleteActivity.class);
         open(R.id.btn_status_saver, WhatsAppActivity.class);
         open(R.id.btn_more_apps, AppMoreActivity.class);
+        open(R.id.btn_settings, SettingsActivity.class);
 
         // text shared to the app opens in the browser
         String shared = getIntent().getStringExtra(Intent.EXTRA_TEXT);

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melletra.videodownloader.hdvideodownloader.R;
+import com.melletra.videodownloader.hdvideodownloader.utils.Common;
 import com.melletra.videodownloader.hdvideodownloader.utils.FavAndHisManager;
 import com.melletra.videodownloader.hdvideodownloader.utils.SharedPref;
 import com.melletra.videodownloader.hdvideodownloader.utils.Utils;
@@ -48,7 +49,7 @@ public class SettingsActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        ((TextView) findViewById(R.id.txt_down_location)).setText(Utils.getVideoDir(this));
+        ((TextView) findViewById(R.id.txt_down_location)).setText(Common.getVideoDir(this));
         historyLayout = (LinearLayout) findViewById(R.id.ll_history);
         historyLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,18 @@
+package com.melletra.videodownloader.hdvideodownloader.utils;
+
+import android.content.Context;
+import android.webkit.CookieManager;
+import android.webkit.WebStorage;
+import android.webkit.WebView;
+
+public class Utils {
+
+    /** clears the browser's cookies, cache and web storage */
+    public static void clearCookies(Context context) {
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.removeAllCookies(null);
+        cookieManager.flush();
+        WebStorage.getInstance().deleteAllData();
+        new WebView(context).clearCache(true);
+    }
+}
