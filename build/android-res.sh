@@ -53,4 +53,11 @@ mkdir -p $T/generated-sources/r/$(dirname "$app_r")
 mv $T/r-gen/$app_r $T/generated-sources/r/$app_r
 find $T/r-gen -name R.java > $T/r-gen/list.txt
 [ -s $T/r-gen/list.txt ] && javac -nowarn -d $T/classes @$T/r-gen/list.txt
+# RecyclerViewPager 1.0.8 is built on the old support library: compile its own sources against androidx
+rvp=$(tr ':' '\n' < $T/aar-main.txt | grep recyclerviewpager)
+src=$T/generated-sources/recyclerviewpager
+rm -rf $src $T/classes/com/lsjwzh/widget/recyclerviewpager/{RecyclerViewPager,FragmentStatePagerAdapter,RecyclerViewPagerAdapter,ViewUtils}*.class
+mkdir -p $src && unzip -qo "${rvp%.aar}-sources.jar" -d $src -x 'META-INF/*'
+find $src -name '*.java' -exec sed -i -e 's/android\.support\.v7\.widget/androidx.recyclerview.widget/g' \
+    -e 's/android\.support\.v4\.app/androidx.fragment.app/g' -e 's/android\.support\.annotation/androidx.annotation/g' {} +
 echo "$stamp" > $T/aapt.stamp

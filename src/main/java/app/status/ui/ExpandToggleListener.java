@@ -11,22 +11,19 @@ public class ExpandToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (owner.isPlaying) {
-            owner.isPlaying = false;
+        if (owner.autoPlay) {
+            owner.autoPlay = false;
 
             ExpandablePanel panel = owner;
 
-            if (panel.playerView.e instanceof c.e.b.b.k1.m.h_2) {
-                c.e.b.b.k1.m.h_2 playableFragment = (c.e.b.b.k1.m.h_2) panel.playerView.e;
-                playableFragment.onPause();
-            }
+            panel.playerView.onPause();
 
-            owner.player.Q(false);
+            owner.player.setPlayWhenReady(false);
             owner.playButton.setVisibility(View.VISIBLE);
         } else {
-            owner.isPlaying = true;
+            owner.autoPlay = true;
             owner.playButton.setVisibility(View.GONE);
-            owner.player.Q(true);
+            owner.player.setPlayWhenReady(true);
         }
     }
 }

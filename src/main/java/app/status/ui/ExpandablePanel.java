@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,13 +23,13 @@ import androidx.fragment.app.Fragment;
 
 import app.video.callback.VideoStartRunnable;
 
-import c.e.b.b.h1.c0;
-import c.e.b.b.l1.q;
-import c.e.b.b.m1.a0;
-import c.e.b.b.p0;
-import c.e.b.b.r0;
-import c.e.b.b.t0;
-import c.e.b.b.w0;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.melletra.videodownloader.hdvideodownloader.R;
@@ -44,19 +43,19 @@ public class ExpandablePanel extends Fragment {
 
     public PlayerView playerView;
     public RelativeLayout rootLayout;
-    public c.e.b.b.e1.f_2 bandwidthMeter;
-    public q dataSourceFactory;
-    public c.e.b.b.j1.a_2.d_2 cacheSource;
+    public com.google.android.exoplayer2.extractor.DefaultExtractorsFactory bandwidthMeter;
+    public DefaultDataSourceFactory dataSourceFactory;
+    public com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory cacheSource;
     public boolean autoPlay = true;
-    public c.e.b.b.l1.o loadControl;
-    public c.e.b.b.h1.p mediaSource;
+    public com.google.android.exoplayer2.upstream.DefaultBandwidthMeter loadControl;
+    public com.google.android.exoplayer2.source.MediaSource mediaSource;
     public VideosData videoData;
     public int position;
     public ImageView playButton, handUpView;
     public Activity activity;
 
-    public c.e.b.b.j1.c_2 cacheFactory;
-    public w0 player;
+    public com.google.android.exoplayer2.trackselection.DefaultTrackSelector cacheFactory;
+    public SimpleExoPlayer player;
     public File videoFile;
     public String fileName;
 
@@ -71,8 +70,8 @@ public class ExpandablePanel extends Fragment {
     public void startPlayer() {
         Log.e(" jk ", "startPlayer: ");
         if (player != null) {
-            if (!player.a0()){
-                player.Q(true);
+            if (!player.getPlayWhenReady()){
+                player.setPlayWhenReady(true);
             }
         }
     }
@@ -81,8 +80,8 @@ public class ExpandablePanel extends Fragment {
     public void stopPlayer() {
         Log.e(" jk ", "stopPlayer: ");
         if (player != null) {
-            if (player.a0()) {
-                player.Q(false);
+            if (player.getPlayWhenReady()) {
+                player.setPlayWhenReady(false);
             }
         }
     }
@@ -146,10 +145,10 @@ public class ExpandablePanel extends Fragment {
             e.printStackTrace();
         }
         try {
-            if (VideoActivity.F != null && videoFile.exists()) {
-                VideoActivity.F.setImageResource(R.drawable.ic_download_done);
+            if (VideoActivity.downloadIcon != null && videoFile.exists()) {
+                VideoActivity.downloadIcon.setImageResource(R.drawable.ic_download_done);
             } else {
-                VideoActivity.F.setImageResource(R.drawable.ic_download_share);
+                VideoActivity.downloadIcon.setImageResource(R.drawable.ic_download_share);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,31 +157,31 @@ public class ExpandablePanel extends Fragment {
         return view;
     }
 
-    private class PlayerListener extends p0.a_2 {
+    private class PlayerListener implements Player.EventListener {
 
         @Override
-        public void B(c0 trackGroups, c.e.b.b.j1.h_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void f(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
             Log.e("  jk ", "onPlayerStateChanged: " + playbackState);
 
             switch (playbackState) {
                 case 3: // ready
-                    VideoActivity.A = true;
+                    VideoActivity.downloadAllowed = true;
                     break;
                 case 4: // ended
-                    VideoActivity.A = false;
+                    VideoActivity.downloadAllowed = false;
 
                     int newSize = Glob.videoList.size() - 1;
                     VideosData lastItemData = Glob.videoList.get(newSize);
 
                     if (!(ExpandablePanel.this.videoData.equals(lastItemData))) {
-                        if (VideoActivity.B < 2) {
-                            VideoActivity.B++;
+                        if (VideoActivity.pageCount < 2) {
+                            VideoActivity.pageCount++;
                             handUpView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.slide_up));
                             handUpView.setVisibility(View.VISIBLE);
                             new Handler().postDelayed(new Runnable() {
@@ -194,11 +193,11 @@ public class ExpandablePanel extends Fragment {
                         }
                     }
 
-                    VideoActivity.x = false;
+                    VideoActivity.backPressed = false;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!(VideoActivity.x)) {
+                            if (!(VideoActivity.backPressed)) {
                                 new Handler().postDelayed(new VideoStartRunnable(position + 1), 150);
                             }
                         }
@@ -217,7 +216,7 @@ public class ExpandablePanel extends Fragment {
         super.onStop();
         Log.e(" jk ", "  Frag_checker onStop: ");
         try {
-            player.e();
+            player.release();
         } catch (Exception ignored) {
 
         }
@@ -228,7 +227,7 @@ public class ExpandablePanel extends Fragment {
         super.onPause();
         Log.e(" jk ", "  Frag_checker onPause: ");
         try {
-            player.e();
+            player.release();
         } catch (Exception ignored) {
         }
 
@@ -239,7 +238,7 @@ public class ExpandablePanel extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         try {
-            player.e();
+            player.release();
         } catch (Exception ignored) {
         }
     }
@@ -249,57 +248,50 @@ public class ExpandablePanel extends Fragment {
     public void onResume() {
         super.onResume();
         Log.e(" jk ", "  Frag_checker onResume: ");
+        ((VideoActivity) activity).player = this;
+        ((VideoActivity) activity).video = videoData;
+        ((VideoActivity) activity).fileName = fileName;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (playerView != null && !(VideoActivity.z)) {
+                    if (playerView != null && !(VideoActivity.downloadInProgress)) {
                         playerView.setVisibility(View.VISIBLE);
 
-                        bandwidthMeter = new c.e.b.b.e1.f_2();
-                        dataSourceFactory = new q(activity, a0.o(activity, activity.getString(R.string.app_name)));
-                        loadControl = new c.e.b.b.l1.o(null, new SparseArray<Long>(), 2000, c.e.b.b.m1.e_2.a, false);
+                        bandwidthMeter = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
+                        dataSourceFactory = new DefaultDataSourceFactory(activity, Util.getUserAgent(activity, activity.getString(R.string.app_name)));
+                        loadControl = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter.Builder(activity).build();
                         if (player != null) {
-                            if (player.a0()) {
-                                player.Q(false);
-                                player.e();
+                            if (player.getPlayWhenReady()) {
+                                player.setPlayWhenReady(false);
+                                player.release();
                                 player = null;
                             }
                         }
-                        mediaSource = new c.e.b.b.h1.p(Uri.parse(videoData.getVideo()), dataSourceFactory, bandwidthMeter, null, null);
+                        mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory, bandwidthMeter).createMediaSource(MediaItem.fromUri(Uri.parse(videoData.getVideo())));
 
-                        cacheSource = new c.e.b.b.j1.a_2.d_2(loadControl);
+                        cacheSource = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
 
-                        cacheFactory = new c.e.b.b.j1.c_2(cacheSource);
+                        cacheFactory = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(activity, cacheSource);
 
-                        player = c.d.a.a.g_2.k(activity, cacheFactory);
+                        player = new SimpleExoPlayer.Builder(activity).setTrackSelector(cacheFactory).setBandwidthMeter(loadControl).build();
                         playerView.setPlayer(player);
-                        player.d(mediaSource);
-                        w0 player = ExpandablePanel.this.player;
-                        player.m();
-                        // send a configuration message to every renderer of type 2
-                        for (t0 renderer : player.b) {
-                            if (renderer.u() == 2) {
-                                r0 trackMessage = player.c_4.a(renderer);
-                                trackMessage.e(4);
-                                trackMessage.d(2);
-                                trackMessage.c();
-                            }
-                        }
-                        player.Q(true);
-                        w0 player1 = ExpandablePanel.this.player;
+                        player.prepare(mediaSource);
+                        SimpleExoPlayer player = ExpandablePanel.this.player;
+                        player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+                        player.setPlayWhenReady(true);
+                        SimpleExoPlayer player1 = ExpandablePanel.this.player;
                         final PlayerListener listener = new PlayerListener();
-                        player1.m();
                         // register the playback state listener
-                        player1.c_4.h.addIfAbsent(new c.e.b.b.s.a_2(listener));
+                        player1.addListener(listener);
 
                         playButton.setVisibility(View.GONE);
                         handUpView.setVisibility(View.GONE);
-                        if (VideoActivity.C != null) {
-                            VideoActivity.C.setText(videoData.getTitle());
-                            VideoActivity.C.setSelected(true);
-                            VideoActivity.C.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-                            VideoActivity.C.setSingleLine(true);
+                        if (VideoActivity.titleView != null) {
+                            VideoActivity.titleView.setText(videoData.getTitle());
+                            VideoActivity.titleView.setSelected(true);
+                            VideoActivity.titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                            VideoActivity.titleView.setSingleLine(true);
                         }
 
 

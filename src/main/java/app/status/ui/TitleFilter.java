@@ -8,18 +8,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TitleFilter extends Filter {
-    public final VideoListActivity.VideoListAdapter owner;
+    public final VideoListFragment.VideoAdapter owner;
 
     @Override
     public void publishResults(CharSequence constraint, FilterResults results) {
 
-        owner.items = (List<VideosData>) results.values;
+        owner.videos = (List<VideosData>) results.values;
 
         owner.notifyDataSetChanged();
 
     }
 
-    public TitleFilter(VideoListActivity.VideoListAdapter videosAdapter) {
+    public TitleFilter(VideoListFragment.VideoAdapter videosAdapter) {
         owner = videosAdapter;
     }
 
@@ -31,13 +31,13 @@ public class TitleFilter extends Filter {
 
         ArrayList<VideosData> filteredArrayNames = new ArrayList<>();
 
-        if (owner.originalItems == null)
-            owner.originalItems = owner.items;
+        if (owner.filteredVideos == null)
+            owner.filteredVideos = owner.videos;
 
         if (constraint != null) {
-            if (owner.originalItems != null && owner.originalItems.size() > 0) {
-                for (VideosData name : owner.originalItems) {
-                    if (name.getTitle().toLowerCase().contains(constraint.toString()))
+            if (owner.filteredVideos != null && owner.filteredVideos.size() > 0) {
+                for (VideosData name : owner.filteredVideos) {
+                    if (name.getTitle().toLowerCase().contains(constraint.toString().toLowerCase()))
                         filteredArrayNames.add(name);
 
                 }

@@ -31,11 +31,9 @@ import com.melletra.videodownloader.hdvideodownloader.eventnmodel.StatusData;
 import com.melletra.videodownloader.hdvideodownloader.eventnmodel.VideosData;
 import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 
-import i.e0;
-import i.p;
-import i.w;
-import i.y;
-import i.z;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -43,9 +41,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import k.a0;
-import k.d_2;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -100,12 +98,12 @@ public class VideoListFragment extends Fragment {
         adapter = new VideoAdapter(getContext());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.h(new RecyclerView.q() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                int visibleItemCount = layoutManager.y();
-                int totalItemCount = layoutManager.I();
-                int firstVisibleItemPosition = layoutManager.j1();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 boolean hasMore = false;
 
                 if (!loading && !lastPageReached) hasMore = true;
@@ -143,7 +141,7 @@ public class VideoListFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                new VideoFilter(adapter).filter(s);
+                new TitleFilter(adapter).filter(s);
 
             }
 
@@ -166,19 +164,19 @@ public class VideoListFragment extends Fragment {
         @Override
         public Object doInBackground(Object[] objects) {
             String result = null;
-            w okHttpClient = new w();
-            z.a_2 requestBuilder = new z.a_2();
-            requestBuilder.e(Glob.token_url);
-            requestBuilder.c("POST", new p(new ArrayList<String>(), new ArrayList<String>()));
+            OkHttpClient okHttpClient = new OkHttpClient();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(Glob.token_url);
+            requestBuilder.post(new FormBody.Builder().build());
             try {
-                e0 response = ((y) okHttpClient.b(requestBuilder.a())).b();
+                okhttp3.Response response = okHttpClient.newCall(requestBuilder.build()).execute();
                 Log.e("h_JP", "doInBackground: " + response);
-                Log.e("h_JP", "doInBackground: " + response.h);
-                if (!response.g()) {
+                Log.e("h_JP", "doInBackground: " + response.body());
+                if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                 }
 
-                return result = response.h.m();
+                return result = response.body().string();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -220,14 +218,15 @@ public class VideoListFragment extends Fragment {
         if (position == 1) {
             sub_filter = "0";
             apiInterface = ApiClient.getVideoStatusClient();
-            d_2<StatusData> call = apiInterface.getVideoList(Glob.main_video_url, token, String.valueOf(page), sub_filter);
-            call.M(new f_2<StatusData>() {
+            Call<StatusData> call = apiInterface.getVideoList(Glob.main_video_url, token, String.valueOf(page), sub_filter);
+            call.enqueue(new Callback<StatusData>() {
                 @Override
-                public void onResponse(d_2<StatusData> call, a0<StatusData> response) {
-                    StatusData data = response.b;
+                public void onResponse(Call<StatusData> call, Response<StatusData> response) {
+                    StatusData data = response.body();
                     if (data != null) {
                         totalRecords = ((StatusData) data).getTotalRecords();
                         if (totalRecords == null) {
+                            page--;
                             new TokenFetcher().execute();
                             return;
                         }
@@ -237,23 +236,23 @@ public class VideoListFragment extends Fragment {
                         videos = ((StatusData) data).getData();
                         recordsPerPage = ((StatusData) data).getRecordsPage();
                         if (videos.isEmpty()) {
-                            noDataLayout.setVisibility(View.INVISIBLE);
+                            noDataLayout.setVisibility(View.VISIBLE);
                             return;
                         }
 
                         if (reset) {
                             Collections.shuffle(videos);
                             adapter.videos = videos;
-                            adapter.b_4.b();
+                            adapter.notifyDataSetChanged();
                             if (loadMoreLayout.getVisibility() == RelativeLayout.VISIBLE) {
                                 loadMoreLayout.setVisibility(RelativeLayout.GONE);
                             }
                         } else {
                             Collections.shuffle(videos);
-                            int positionStart = adapter.videos.size() - 1;
+                            int positionStart = adapter.videos.size();
                             adapter.videos.addAll(videos);
                             int itemCount = videos.size();
-                            adapter.b_4.d(positionStart, itemCount);
+                            adapter.notifyItemRangeInserted(positionStart, itemCount);
                             if (loadMoreLayout.getVisibility() == RelativeLayout.VISIBLE) {
                                 loadMoreLayout.setVisibility(RelativeLayout.GONE);
                             }
@@ -265,21 +264,22 @@ public class VideoListFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(d_2<StatusData> call, Throwable t) {
+                public void onFailure(Call<StatusData> call, Throwable t) {
                     call.cancel();
                 }
             });
         } else {
             sub_filter = String.valueOf(position);
             apiInterface = ApiClient.getVideoStatusClient();
-            d_2<StatusData> call = apiInterface.getVideoList(Glob.main_video_url, token, String.valueOf(page), String.valueOf(position));
-            call.M(new f_2<StatusData>() {
+            Call<StatusData> call = apiInterface.getVideoList(Glob.main_video_url, token, String.valueOf(page), String.valueOf(position));
+            call.enqueue(new Callback<StatusData>() {
                 @Override
-                public void onResponse(d_2<StatusData> call, a0<StatusData> response) {
-                    StatusData data = response.b;
+                public void onResponse(Call<StatusData> call, Response<StatusData> response) {
+                    StatusData data = response.body();
                     if (data != null) {
                         totalRecords = ((StatusData) data).getTotalRecords();
                         if (totalRecords == null) {
+                            page--;
                             new TokenFetcher().execute();
                             return;
                         }
@@ -289,23 +289,23 @@ public class VideoListFragment extends Fragment {
                         videos = ((StatusData) data).getData();
                         recordsPerPage = ((StatusData) data).getRecordsPage();
                         if (videos.isEmpty()) {
-                            noDataLayout.setVisibility(View.INVISIBLE);
+                            noDataLayout.setVisibility(View.VISIBLE);
                             return;
                         }
 
                         if (reset) {
                             Collections.shuffle(videos);
                             adapter.videos = videos;
-                            adapter.b_4.b();
+                            adapter.notifyDataSetChanged();
                             if (loadMoreLayout.getVisibility() == RelativeLayout.VISIBLE) {
                                 loadMoreLayout.setVisibility(RelativeLayout.GONE);
                             }
                         } else {
                             Collections.shuffle(videos);
-                            int positionStart = adapter.videos.size() - 1;
+                            int positionStart = adapter.videos.size();
                             adapter.videos.addAll(videos);
                             int itemCount = videos.size();
-                            adapter.b_4.d(positionStart, itemCount);
+                            adapter.notifyItemRangeInserted(positionStart, itemCount);
                             if (loadMoreLayout.getVisibility() == RelativeLayout.VISIBLE) {
                                 loadMoreLayout.setVisibility(RelativeLayout.GONE);
                             }
@@ -317,16 +317,17 @@ public class VideoListFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(d_2<StatusData> call, Throwable t) {
+                public void onFailure(Call<StatusData> call, Throwable t) {
                     call.cancel();
                 }
             });
         }
     }
 
-    public class VideoAdapter extends RecyclerView.e_2 {
+    public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public Context context;
+        public VideoListFragment activity = VideoListFragment.this;
         public List<VideosData> videos, filteredVideos;
 
         public VideoAdapter(Context context) {
@@ -335,12 +336,12 @@ public class VideoListFragment extends Fragment {
         }
 
         @Override
-        public RecyclerView.a0 g(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new VideoViewHolder(LayoutInflater.from(context).inflate(R.layout.category_item, parent, false));
         }
 
         @Override
-        public void f(RecyclerView.a0 holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             if (Glob.isInternetConnection(context)) {
                 videoViewHolder.tempBigLayout.setVisibility(View.GONE);
@@ -364,11 +365,11 @@ public class VideoListFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return videos.size();
         }
 
-        public class VideoViewHolder extends RecyclerView.a0 {
+        public class VideoViewHolder extends RecyclerView.ViewHolder {
             public CardView cardView;
             public ImageView thumbView;
             public TextView titleView;

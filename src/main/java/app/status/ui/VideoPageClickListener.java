@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 public class VideoPageClickListener implements View.OnClickListener {
     public final int position;
-    public final VideoListActivity.VideoListAdapter owner;
+    public final VideoListFragment.VideoAdapter owner;
 
     @Override
     public void onClick(View v) {
@@ -34,16 +34,16 @@ public class VideoPageClickListener implements View.OnClickListener {
         intent.putExtra("getvalue", "1");
         intent.putExtra("position", position);
         intent.putExtra("token_api_get", owner.activity.token);
-        intent.putExtra("currentPage", owner.activity.currentPage);
+        intent.putExtra("currentPage", owner.activity.page);
         intent.putExtra("totalpage111", owner.activity.totalPages);
-        intent.putExtra("mNum", owner.activity.recordsPerPage);
+        intent.putExtra("mNum", owner.activity.position);
         intent.putExtra("valueLoading", owner.activity.loading);
         intent.putExtra("valueLastPage", owner.activity.lastPageReached);
-        Glob.videoList.addAll(owner.items);
+        Glob.videoList.addAll(owner.videos);
         owner.activity.startActivity(intent);
     }
 
-    public VideoPageClickListener(VideoListActivity.VideoListAdapter videoListAdapter, int holder) {
+    public VideoPageClickListener(VideoListFragment.VideoAdapter videoListAdapter, int holder) {
         owner = videoListAdapter;
         position = holder;
     }

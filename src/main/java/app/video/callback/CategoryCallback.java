@@ -12,11 +12,11 @@ import com.melletra.videodownloader.hdvideodownloader.eventnmodel.CategoryData;
 
 import java.util.List;
 
-import k.a0;
-import k.d_2;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class CategoryCallback implements f_2<CategoryData> {
+public class CategoryCallback implements Callback<CategoryData> {
     public final AllVideoActivity activity;
 
     public CategoryCallback(AllVideoActivity activity) {
@@ -24,26 +24,25 @@ public class CategoryCallback implements f_2<CategoryData> {
     }
 
     @Override
-    public void onResponse(d_2<CategoryData> call, a0<CategoryData> response) {
-        activity.categoryList = response.b.data;
+    public void onResponse(Call<CategoryData> call, Response<CategoryData> response) {
+        activity.categoryList = response.body().data;
         if (activity.categoryList != null) {
             if (!activity.categoryList.isEmpty()) {
                 List<CategoryData.Datum> categoryList = activity.categoryList;
                 AllVideoActivity.CategoryPagerAdapter fragmentPagerAdapter = activity.new CategoryPagerAdapter(activity.getSupportFragmentManager(), activity.tabLayout.getTabCount(), categoryList);
                 activity.viewPager.setAdapter(fragmentPagerAdapter);
-                activity.viewPager.addOnPageChangeListener(new TabLayout.h_2(activity.tabLayout));
+                activity.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(activity.tabLayout));
                 activity.tabLayout.setupWithViewPager(activity.viewPager);
                 activity.tabLayout.setSmoothScrollingEnabled(true);
 
                 for (int i = 0; i < categoryList.size(); i++) {
-                    TabLayout.g_2 tabAt = activity.tabLayout.g(i);
+                    TabLayout.Tab tabAt = activity.tabLayout.getTabAt(i);
                     fragmentPagerAdapter.categoryList = categoryList;
                     View tabCustomView = LayoutInflater.from(activity).inflate(R.layout.tab_view, null);
 
                     TextView tabName = tabCustomView.findViewById(R.id.img_tab);
                     tabName.setText(fragmentPagerAdapter.categoryList.get(i).getCategory());
-                    tabAt.e = tabCustomView;
-                    tabAt.b();
+                    tabAt.setCustomView(tabCustomView);
                 }
 
 
@@ -56,9 +55,7 @@ public class CategoryCallback implements f_2<CategoryData> {
 
                 // register the tab listener once
                 TabChangeListener tabChangeListener = new TabChangeListener(activity);
-                if (!activity.tabLayout.H.contains(tabChangeListener)) {
-                    activity.tabLayout.H.add(tabChangeListener);
-                }
+                activity.tabLayout.addOnTabSelectedListener(tabChangeListener);
 
                 activity.noDataLayout.setVisibility(View.INVISIBLE);
 
@@ -68,6 +65,6 @@ public class CategoryCallback implements f_2<CategoryData> {
     }
 
     @Override
-    public void onFailure(d_2<CategoryData> call, Throwable t) {
+    public void onFailure(Call<CategoryData> call, Throwable t) {
     }
 }

@@ -9,11 +9,11 @@ import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 
 import java.util.List;
 
-import k.a0;
-import k.d_2;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class SongUrlCallback implements f_2<SongUrlResponse> {
+public class SongUrlCallback implements Callback<SongUrlResponse> {
     public final AllVideoActivity activity;
 
     public SongUrlCallback(AllVideoActivity activity) {
@@ -21,9 +21,9 @@ public class SongUrlCallback implements f_2<SongUrlResponse> {
     }
 
     @Override
-    public void onResponse(d_2<SongUrlResponse> call, a0<SongUrlResponse> res) {
-        if (res.a.d == 200 && res.b != null) {
-            List<APIlink> linkList = res.b.aPIlinks;
+    public void onResponse(Call<SongUrlResponse> call, Response<SongUrlResponse> res) {
+        if (res.code() == 200 && res.body() != null) {
+            List<APIlink> linkList = res.body().aPIlinks;
             Glob.main_video_url = linkList.get(0).videoStatusAPI;
             if (Glob.main_video_url == null) {
                 activity.noDataLayout.setVisibility(View.VISIBLE);
@@ -37,6 +37,6 @@ public class SongUrlCallback implements f_2<SongUrlResponse> {
     }
 
     @Override
-    public void onFailure(d_2<SongUrlResponse> call, Throwable t) {
+    public void onFailure(Call<SongUrlResponse> call, Throwable t) {
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 import com.melletra.videodownloader.hdvideodownloader.activities.AllVideoActivity;
 
-public class TabChangeListener implements TabLayout.d_2 {
+public class TabChangeListener implements TabLayout.OnTabSelectedListener {
     public final AllVideoActivity activity;
 
     public TabChangeListener(AllVideoActivity activity) {
@@ -14,19 +14,19 @@ public class TabChangeListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         Log.e("h_JP", "======== change tab============");
         if (AllVideoActivity.inputLayout.getVisibility() == View.VISIBLE) {
             AllVideoActivity.inputText.setText("");
         }
-        activity.viewPager.setCurrentItem(tab.d);
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 }

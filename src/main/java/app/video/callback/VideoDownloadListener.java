@@ -56,7 +56,7 @@ public class VideoDownloadListener implements a_2 {
         }
 
         try {
-            activity.player.e();
+            activity.player.startPlayer();
         } catch (Exception e) {
             Log.e(" jk ", "startPlayer:e " + e.getMessage());
             e.printStackTrace();
@@ -82,7 +82,7 @@ public class VideoDownloadListener implements a_2 {
         activity.progressDialog.dismiss();
 
         try {
-            activity.player.e();
+            activity.player.startPlayer();
         } catch (Exception e) {
             Log.e(" jk ", "startPlayer:e " + e.getMessage());
             e.printStackTrace();

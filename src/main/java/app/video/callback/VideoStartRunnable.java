@@ -11,6 +11,6 @@ public final class VideoStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        VideoActivity.pagerView.l0(position);
+        VideoActivity.pagerView.scrollToPosition(position);
     }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ads.AdLoadListener;
 import c.e.b.c.a.e_2;
 import com.google.android.gms.ads.AdView;
+import com.melletra.videodownloader.hdvideodownloader.activities.AllVideoActivity;
 import com.melletra.videodownloader.hdvideodownloader.activities.AppMoreActivity;
 import com.melletra.videodownloader.hdvideodownloader.activities.CompleteActivity;
 import com.melletra.videodownloader.hdvideodownloader.activities.DownloadedActivity;
@@ -34,6 +35,7 @@ public class start_screen extends AppCompatActivity {
         open(R.id.btn_downloads, DownloadedActivity.class);
         open(R.id.btn_saved_files, CompleteActivity.class);
         open(R.id.btn_status_saver, WhatsAppActivity.class);
+        open(R.id.btn_videos, AllVideoActivity.class);
         open(R.id.btn_more_apps, AppMoreActivity.class);
         open(R.id.btn_settings, SettingsActivity.class);
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import appserver.AppServer;
 import com.melletra.videodownloader.hdvideodownloader.activities.Splashscreen;
+import com.melletra.videodownloader.hdvideodownloader.utils.FileUtil;
 import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 
 import org.junit.Test;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -36,22 +39,36 @@ public class StartApp {
 
     /** the stand-in of the app's servers; the app's server addresses in Glob point at it */
     public static AppServer serve() {
+        // Retrofit and OkHttp take their Android ways on Dalvik: Retrofit then calls back on the main thread
+        System.setProperty("java.vm.name", "Dalvik");
         try {
             AppServer server = new AppServer();
             Glob.BASE_APP_URL = server.url();
+            Glob.provider_url = Glob.base_url = server.url();
+            Glob.category_url = server.url() + "catlist";
+            Glob.token_url = server.url() + "token";
             return server;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
 
+    private static Path phone;
+
     /**
-     * Glob's folders are set once per JVM: point them at this test's storage, as Glob does at the app's start.
-     * As on a phone, the public Download folder is made to lie inside the external storage.
+     * The phone's shared storage, empty, with its Download folder inside it as on a phone. It stays at one place for
+     * the whole run, as what is worked out from it once is kept (Glob's folders, FileProvider's roots).
      */
     public static void storage() {
-        ShadowEnvironment.setExternalStorageDirectory(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        try {
+            if (phone == null) phone = Files.createTempDirectory("phone-storage");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        FileUtil.delete(phone.toFile());
+        phone.toFile().mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(phone);
+        ShadowEnvironment.setExternalStoragePublicDirectory(phone);
         Glob.allStatusPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses/";
         Glob.appFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + Glob.FolderName;
     }

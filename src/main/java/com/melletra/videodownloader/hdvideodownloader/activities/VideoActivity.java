@@ -40,11 +40,9 @@ import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 import com.melletra.videodownloader.hdvideodownloader.utils.RecyclerViewDisabler;
 import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 
-import i.e0;
-import i.p;
-import i.w;
-import i.y;
-import i.z;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,14 +51,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.a0;
-import k.d_2;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VideoActivity extends b.b.c.i_2 {
+public class VideoActivity extends androidx.appcompat.app.AppCompatActivity {
     public static ImageView downloadIcon;
     public static TextView titleView;
     public static LinearLayout downloadButton, shareButton;
@@ -97,7 +95,7 @@ public class VideoActivity extends b.b.c.i_2 {
         loading = true;
         currentPage++;
         ApiInterface apiService;
-        d_2<StatusData> videoList;
+        Call<StatusData> videoList;
         final String bearerAuth;
         String auth = "Bearer " + token;
         bearerAuth = auth;
@@ -110,17 +108,17 @@ public class VideoActivity extends b.b.c.i_2 {
             apiService = ApiClient.getVideoStatusClient();
             videoList = apiService.getVideoList(Glob.main_video_url, bearerAuth, String.valueOf(currentPage), String.valueOf(category));
         }
-        videoList.M(new f_2<StatusData>() {
+        videoList.enqueue(new Callback<StatusData>() {
 
             @Override
-            public void onResponse(d_2<StatusData> call, a0<StatusData> response) {
-                StatusData result = response.b;
+            public void onResponse(Call<StatusData> call, Response<StatusData> response) {
+                StatusData result = response.body();
                 if (result != null) {
                     totalRecords = result.getTotalRecords();
 
                     if (totalRecords == null) {
                         // Token Reset ////////////////////
-
+                        currentPage--;
                         new FetchTokenTask().execute();
 
                         // Token Reset ////////////////////
@@ -134,6 +132,7 @@ public class VideoActivity extends b.b.c.i_2 {
                             return;
                         Collections.shuffle(videos);
                         Glob.videoList.addAll(videos);
+                        adapter.notifyDataSetChanged();
                         loading = false;
                         if (currentPage == cpage)
                             lastPageReached = true;
@@ -144,7 +143,7 @@ public class VideoActivity extends b.b.c.i_2 {
 
 
             @Override
-            public void onFailure(d_2<StatusData> call, Throwable t) {
+            public void onFailure(Call<StatusData> call, Throwable t) {
 
                 call.cancel();
 
@@ -205,7 +204,7 @@ public class VideoActivity extends b.b.c.i_2 {
         });
 
         RecyclerViewDisabler viewDisabler = new RecyclerViewDisabler();
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         pagerView.setTriggerOffset(0.15f);
         pagerView.setFlingFactor(0.25f);
@@ -224,7 +223,7 @@ public class VideoActivity extends b.b.c.i_2 {
 
 
         pagerView.setAdapter(adapter);
-        pagerView.l0(position);
+        pagerView.scrollToPosition(position);
         pagerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -281,9 +280,9 @@ public class VideoActivity extends b.b.c.i_2 {
                 if (!Glob.serchvalue1) {
                     int pastVisiblesItems, visibleItemCount, totalItemCount;
 
-                    visibleItemCount = layoutManager.y();
-                    totalItemCount = layoutManager.I();
-                    pastVisiblesItems = layoutManager.j1();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
 
                     boolean load = !loading && !lastPageReached;
 
@@ -422,7 +421,7 @@ public class VideoActivity extends b.b.c.i_2 {
                 String absolutePath = downloadFile.getAbsolutePath();
                 k_2.a_2 managerBuilder = new k_2.a_2();
                 managerBuilder.a = VideoActivity.this;
-                w client = new w();
+                OkHttpClient client = new OkHttpClient();
                 managerBuilder.b = new q(client);
                 managerBuilder.c = 3;
                 downloadManager = managerBuilder.a();
@@ -480,7 +479,7 @@ public class VideoActivity extends b.b.c.i_2 {
             String absolutePath = downloadFile.getAbsolutePath();
             k_2.a_2 managerBuilder = new k_2.a_2();
             managerBuilder.a = VideoActivity.this;
-            w client = new w();
+            OkHttpClient client = new OkHttpClient();
             managerBuilder.b = new q(client);
             managerBuilder.c = 3;
             downloadManager = managerBuilder.a();
@@ -523,24 +522,24 @@ public class VideoActivity extends b.b.c.i_2 {
         public String doInBackground(String... strings) {
             String result = null;
             try {
-                w client = new w();
-                z.a_2 requestBuilder = new z.a_2();
-                requestBuilder.e(Glob.token_url);
+                OkHttpClient client = new OkHttpClient();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(Glob.token_url);
                 ArrayList<String> names = new ArrayList<>();
                 ArrayList<String> values = new ArrayList<>();
-                requestBuilder.c("POST", new p(names, values));
+                requestBuilder.post(new FormBody.Builder().build());
 
 
-                z request = requestBuilder.a();
-                e0 response = ((y) client.b(request)).b();
+                Request request = requestBuilder.build();
+                okhttp3.Response response = client.newCall(request).execute();
                 Log.e("h_JP", "doInBackground: " + response);
-                Log.e("h_JP", "doInBackground: " + response.h);
+                Log.e("h_JP", "doInBackground: " + response.body());
 
-                if (!response.g()) {
+                if (!response.isSuccessful()) {
                     String responseText = String.valueOf(response);
                     throw new IOException("Unexpected code " + responseText);
                 }
-                result = response.h.m();
+                result = response.body().string();
 
 
             } catch (IOException e) {

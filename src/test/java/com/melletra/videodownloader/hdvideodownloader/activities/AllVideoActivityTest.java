@@ -1,0 +1,145 @@
+package com.melletra.videodownloader.hdvideodownloader.activities;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.status.ui.VideoListFragment;
+import appserver.AppServer;
+import com.google.android.material.tabs.TabLayout;
+import com.melletra.videodownloader.hdvideodownloader.R;
+import com.melletra.videodownloader.hdvideodownloader.StartApp;
+import com.melletra.videodownloader.hdvideodownloader.eventnmodel.VideosData;
+import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AllVideoActivityTest {
+    private AppServer server;
+    private AllVideoActivity activity;
+
+    @Before
+    public void open() {
+        StartApp.storage();
+        server = StartApp.serve();
+        activity = Robolectric.buildActivity(AllVideoActivity.class).setup().get();
+        StartApp.waitFor(() -> activity.tabLayout.getTabCount() == 3);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** the grid of the first category, Latest, once its first page is in */
+    private VideoListFragment latest() {
+        StartApp.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> ((VideoListFragment) f).position == 1 && ((VideoListFragment) f).adapter.getItemCount() > 0 && !((VideoListFragment) f).loading));
+        return (VideoListFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> ((VideoListFragment) f).position == 1).findFirst().get();
+    }
+
+    private void scrollToEnd(VideoListFragment category) {
+        StartApp.row(category.recyclerView, 0);
+        category.recyclerView.scrollToPosition(category.adapter.getItemCount() - 1);
+        StartApp.row(category.recyclerView, category.adapter.getItemCount() - 1);
+    }
+
+    @Test
+    public void theCategoriesBecomeTabs() {
+        String[] names = {"Latest", "Love", "Sad"};
+        for (int i = 0; i < 3; i++) {
+            TabLayout.Tab tab = activity.tabLayout.getTabAt(i);
+            assertEquals(names[i], ((TextView) tab.getCustomView().findViewById(R.id.img_tab)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aCategoryShowsItsFirstPageAndScrollingLoadsTheSecond() {
+        VideoListFragment latest = latest();
+        assertEquals(8, latest.adapter.getItemCount());
+        scrollToEnd(latest);
+        StartApp.waitFor(() -> latest.adapter.getItemCount() == 12);
+    }
+
+    @Test
+    public void searchKeepsOnlyMatchingTitles() {
+        VideoListFragment latest = latest();
+        long sad = latest.adapter.videos.stream().filter(v -> v.getTitle().startsWith("Sad")).count();
+        AllVideoActivity.searchField.setText("Sad");
+        ShadowLooper.idleMainLooper();
+        assertEquals(sad, latest.adapter.getItemCount());
+        assertTrue(latest.adapter.videos.stream().allMatch(v -> v.getTitle().startsWith("Sad")));
+    }
+
+    @Test
+    public void anExpiredTokenIsRenewedAndThePageStillLoads() {
+        VideoListFragment latest = latest();
+        String first = latest.token;
+        server.expireTokens();
+        scrollToEnd(latest);
+        StartApp.waitFor(() -> latest.adapter.getItemCount() == 12);
+        assertFalse(first.equals(latest.token));
+    }
+
+    private VideoActivity openFirstVideo() {
+        VideoListFragment latest = latest();
+        StartApp.row(latest.recyclerView, 0).findViewById(R.id.cardview).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, open).setup().get();
+        StartApp.row(VideoActivity.pagerView, 0);
+        StartApp.waitFor(() -> player.video != null);
+        VideoActivity.downloadAllowed = true; // the player reports the video ready
+        return player;
+    }
+
+    @Test
+    public void downloadSavesTheVideoAndTheIconTurnsToDone() {
+        VideoActivity player = openFirstVideo();
+        VideosData video = player.video;
+        player.findViewById(R.id.download).performClick();
+        File saved = new File(Glob.appFolder, video.getTitle() + ".mp4");
+        StartApp.waitFor(() -> saved.exists() && !VideoActivity.downloadInProgress);
+        assertEquals(new File("stubs/appserver/files/sample.mp4").length(), saved.length());
+        assertEquals(R.drawable.ic_download_done, shadowOf(VideoActivity.downloadIcon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void shareOfAVideoNotYetSavedDownloadsItThenOffersIt() throws Exception {
+        // an app that takes shared videos
+        ComponentName target = new ComponentName("com.example.share", "com.example.share.ShareActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(target);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("video/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(target, filter);
+
+        VideoActivity player = openFirstVideo();
+        File saved = new File(Glob.appFolder, player.video.getTitle() + ".mp4");
+        assertFalse(saved.exists());
+        player.findViewById(R.id.share).performClick();
+        StartApp.waitFor(() -> saved.exists() && !VideoActivity.downloadInProgress);
+        Intent chooser = shadowOf(player).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+}
