@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -36,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AllVideoActivityTest {
     private AppServer server;
     private AllVideoActivity activity;
+    private ActivityController<VideoActivity> player;
 
     @Before
     public void open() {
@@ -47,6 +49,7 @@ public class AllVideoActivityTest {
 
     @After
     public void stop() {
+        if (player != null) player.pause().stop().destroy(); // releases the pages' players
         server.stop();
     }
 
@@ -105,11 +108,11 @@ public class AllVideoActivityTest {
         VideoListFragment latest = latest();
         StartApp.row(latest.recyclerView, 0).findViewById(R.id.cardview).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
-        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, open).setup().get();
+        player = Robolectric.buildActivity(VideoActivity.class, open).setup();
         StartApp.row(VideoActivity.pagerView, 0);
-        StartApp.waitFor(() -> player.video != null);
+        StartApp.waitFor(() -> player.get().video != null);
         VideoActivity.downloadAllowed = true; // the player reports the video ready
-        return player;
+        return player.get();
     }
 
     @Test

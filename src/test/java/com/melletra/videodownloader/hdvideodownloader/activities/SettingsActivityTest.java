@@ -39,10 +39,12 @@ public class SettingsActivityTest {
     public void clearHistoryEmptiesTheBrowsersHistory() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppServer server = StartApp.serve();
         ActivityController<MainActivity> browser = Robolectric.buildActivity(MainActivity.class).setup();
         fragConst.fraglist.get(0).open("http://a.example/");
         shadowOf(fragConst.fraglist.get(0).webView).getWebViewClient().onPageFinished(fragConst.fraglist.get(0).webView, "http://a.example/");
         browser.pause().stop().destroy();
+        server.stop();
         assertEquals(1, new FavAndHisManager(RuntimeEnvironment.getApplication()).getHistories().size());
 
         open().findViewById(R.id.ll_history).performClick();
