@@ -38,7 +38,6 @@ public class CompleteActivityTest {
         StartApp.storage();
         folder = new File(Glob.appFolder);
         folder.mkdirs();
-        for (File f : folder.listFiles()) f.delete();
         Files.write(new File(folder, "clip.mp4").toPath(), new byte[10]);
         activity = Robolectric.buildActivity(CompleteActivity.class).setup().get();
         StartApp.waitFor(() -> activity.adapter.getItemCount() == 1);

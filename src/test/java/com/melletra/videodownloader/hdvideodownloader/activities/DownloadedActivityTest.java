@@ -41,7 +41,6 @@ public class DownloadedActivityTest {
         StartApp.storage();
         folder = new File(Glob.appFolder);
         folder.mkdirs();
-        for (File f : folder.listFiles()) f.delete();
         Files.write(new File(folder, "old.mp4").toPath(), new byte[10]);
         Files.write(new File(folder, "new.jpg").toPath(), new byte[10]);
         new File(folder, "old.mp4").setLastModified(1_000_000_000_000L);

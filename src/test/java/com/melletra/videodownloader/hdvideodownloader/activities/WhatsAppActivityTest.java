@@ -15,7 +15,6 @@ import app.status.ui.SavedStatusFragment2;
 import app.status.ui.VideoStatusFragment;
 import com.melletra.videodownloader.hdvideodownloader.R;
 import com.melletra.videodownloader.hdvideodownloader.StartApp;
-import com.melletra.videodownloader.hdvideodownloader.utils.FileUtil;
 import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 
 import org.junit.Before;
@@ -46,8 +45,6 @@ public class WhatsAppActivityTest {
         StartApp.storage();
         statuses = new File(Glob.allStatusPath);
         saved = new File(Glob.appFolder);
-        FileUtil.delete(statuses);
-        FileUtil.delete(saved);
     }
 
     private void status(String name, long modified) throws IOException {
