@@ -3,6 +3,7 @@ package com.melletra.videodownloader.hdvideodownloader.mainfrag;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,7 +121,8 @@ public class mainFrag extends baseFrag {
         tabCover.setOnClickListener(v -> EventBus.getDefault().post(new fragEvent()));
         addressField.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_GO || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                open(toUrl(addressField.getText().toString().trim()));
+                String text = addressField.getText().toString().trim();
+                if (!TextUtils.isEmpty(text)) open(toUrl(text));
                 return true;
             }
             return false;
@@ -177,10 +179,19 @@ public class mainFrag extends baseFrag {
 
         if (currentUrl == null || currentUrl.equals("about:blank")) {
             showHome();
+        } else if (savedInstanceState != null && webView.restoreState(savedInstanceState) != null) {
+            showPage(currentUrl);
         } else {
             open(currentUrl);
         }
         return view;
+    }
+
+    /** the page and its back list stay with the tab while the pager removes and adds it again */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (webView != null) webView.saveState(outState);
     }
 
     @Override
@@ -203,10 +214,14 @@ public class mainFrag extends baseFrag {
 
     public void open(String url) {
         currentUrl = url;
+        showPage(url);
+        webView.loadUrl(url);
+    }
+
+    private void showPage(String url) {
         rv_grid_layout.setVisibility(View.GONE);
         main_web_layout.setVisibility(View.VISIBLE);
         addressField.setText(url);
-        webView.loadUrl(url);
     }
 
     private void showHome() {

@@ -104,6 +104,8 @@ public class MainActivityTest {
         assertEquals("http://example.com", shadowOf(tab().webView).getLastLoadedUrl());
         type("funny cats");
         assertEquals("http://www.google.com/m?q=funny cats", shadowOf(tab().webView).getLastLoadedUrl());
+        type("  ");
+        assertEquals("http://www.google.com/m?q=funny cats", shadowOf(tab().webView).getLastLoadedUrl());
     }
 
     @Test
@@ -129,6 +131,20 @@ public class MainActivityTest {
         assertEquals(3, fragConst.fraglist.size());
         activity.findViewById(R.id.delete_all).performClick();
         assertEquals(1, fragConst.fraglist.size());
+    }
+
+    @Test
+    public void aTabKeepsItsBackHistoryWhenAnotherTabIsAdded() {
+        for (String page : new String[]{"http://a.example/", "http://b.example/"}) {
+            type(page);
+            shadowOf(tab().webView).pushEntryToHistory(page);
+        }
+        tab().getView().findViewById(R.id.iv_new_tab).performClick();
+        activity.mViewPager.setCurrentItem(0);
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("http://a.example/", tab().webView.getUrl());
+        assertEquals(View.VISIBLE, tab().main_web_layout.getVisibility());
     }
 
     @Test
