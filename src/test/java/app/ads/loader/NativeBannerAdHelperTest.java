@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 import appserver.AppServer;
 import com.melletra.videodownloader.hdvideodownloader.R;
 import com.melletra.videodownloader.hdvideodownloader.StartApp;
+import com.melletra.videodownloader.hdvideodownloader.start_screen;
 import com.melletra.videodownloader.hdvideodownloader.activities.AppMoreActivity;
 import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 
@@ -27,12 +28,7 @@ public class NativeBannerAdHelperTest {
     /** the ad networks have no ad: the slot ends with a card of one of the app's own apps, from the server's list */
     @Test
     public void aSlotFallsBackToTheOwnAppCard() {
-        Glob.mAppsData.clear();
-        AppServer server = StartApp.serve();
-        Robolectric.buildActivity(AppMoreActivity.class).setup();
-        StartApp.waitFor(() -> !Glob.mAppsData.isEmpty());
-        server.stop();
-
+        loadTheMakersApps();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setContentView(R.layout.native_banner_slot);
         LinearLayout myApps = activity.findViewById(R.id.my_app_native_banner);
@@ -44,5 +40,25 @@ public class NativeBannerAdHelperTest {
         String headline = ((TextView) myApps.findViewById(R.id.apps_native_ad_headline)).getText().toString();
         assertTrue(Glob.mAppsData.stream().anyMatch(app -> app.getDescription().equals(headline)));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.native_banner_lyt_hide_show).getVisibility());
+    }
+
+    /** the home screen's full-size slot runs NativeAdLoader's chain to the same end */
+    @Test
+    public void theHomeScreensNativeSlotFallsBackToTheOwnAppCard() {
+        loadTheMakersApps();
+        Activity home = Robolectric.buildActivity(start_screen.class).setup().get();
+        LinearLayout myApps = home.findViewById(R.id.my_app_native);
+        StartApp.waitFor(() -> myApps.getChildCount() > 0);
+
+        assertTrue(myApps.getChildAt(0) instanceof CardView);
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.native_lyt_hide_show).getVisibility());
+    }
+
+    private static void loadTheMakersApps() {
+        Glob.mAppsData.clear();
+        AppServer server = StartApp.serve();
+        Robolectric.buildActivity(AppMoreActivity.class).setup();
+        StartApp.waitFor(() -> !Glob.mAppsData.isEmpty());
+        server.stop();
     }
 }

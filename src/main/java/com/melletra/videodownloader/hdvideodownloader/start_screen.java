@@ -7,7 +7,10 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdLoadListener;
+import app.ads.loader.AdViewHelper;
+import app.ads.loader.NativeAdLoader;
 import c.e.b.c.a.e_2;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdView;
 import com.melletra.videodownloader.hdvideodownloader.activities.AllVideoActivity;
 import com.melletra.videodownloader.hdvideodownloader.activities.AppMoreActivity;
@@ -30,6 +33,11 @@ public class start_screen extends AppCompatActivity {
         adView.setAdListener(new AdLoadListener(this));
         ((LinearLayout) findViewById(R.id.banner_container)).addView(adView);
         adView.loadAd(new e_2.a_2().a());
+
+        AdViewHelper.facebookNativeAd = new NativeAd(this, Glob.fb_native);
+        AdViewHelper.facebookNativeAd.setAdListener(new NativeAdLoader(this, findViewById(R.id.google_native),
+                findViewById(R.id.my_app_native), findViewById(R.id.native_lyt_hide_show), findViewById(R.id.fb_native)));
+        AdViewHelper.facebookNativeAd.loadAd();
 
         open(R.id.btn_browser, MainActivity.class);
         open(R.id.btn_downloads, DownloadedActivity.class);
