@@ -47,11 +47,11 @@ public class NativeBannerAdHelperTest {
     public void theHomeScreensNativeSlotFallsBackToTheOwnAppCard() {
         loadTheMakersApps();
         Activity home = Robolectric.buildActivity(start_screen.class).setup().get();
-        LinearLayout myApps = home.findViewById(R.id.my_app_native);
+        LinearLayout myApps = home.findViewById(R.id.my_app_native_banner);
         StartApp.waitFor(() -> myApps.getChildCount() > 0);
 
         assertTrue(myApps.getChildAt(0) instanceof CardView);
-        assertEquals(View.INVISIBLE, home.findViewById(R.id.native_lyt_hide_show).getVisibility());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.native_banner_lyt_hide_show).getVisibility());
     }
 
     private static void loadTheMakersApps() {

@@ -35,8 +35,8 @@ public class start_screen extends AppCompatActivity {
         adView.loadAd(new e_2.a_2().a());
 
         AdViewHelper.facebookNativeAd = new NativeAd(this, Glob.fb_native);
-        AdViewHelper.facebookNativeAd.setAdListener(new NativeAdLoader(this, findViewById(R.id.google_native),
-                findViewById(R.id.my_app_native), findViewById(R.id.native_lyt_hide_show), findViewById(R.id.fb_native)));
+        AdViewHelper.facebookNativeAd.setAdListener(new NativeAdLoader(this, findViewById(R.id.google_native_banner),
+                findViewById(R.id.my_app_native_banner), findViewById(R.id.native_banner_lyt_hide_show), findViewById(R.id.fb_native_banner)));
         AdViewHelper.facebookNativeAd.loadAd();
 
         open(R.id.btn_browser, MainActivity.class);
