@@ -20,6 +20,7 @@ public class ItemDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.models.remove(model);
+        adapter.filteredModels.remove(model);
         new FavAndHisManager(adapter.context).deleteHistory(String.valueOf(model.getItemID()));
         Toast.makeText(adapter.context, "Item Deleted!", Toast.LENGTH_SHORT).show();
         adapter.notifyDataSetChanged();

@@ -79,8 +79,10 @@ public class ModelListAdapter extends RecyclerView.Adapter implements Filterable
 
                 String charString = charSequence.toString();
                 Log.e("toLowerCase", "oper  charString  " + charString);
+                // this runs on the filter's own thread: the list on screen changes only in publishResults
+                List<Model> result;
                 if (charString.isEmpty()) {
-                    filteredModels = models;
+                    result = models;
                 } else {
                     List<Model> filteredList = new ArrayList<>();
                     for (Model row : models) {
@@ -97,11 +99,11 @@ public class ModelListAdapter extends RecyclerView.Adapter implements Filterable
                         }
                     }
 
-                    filteredModels = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredModels;
+                filterResults.values = result;
                 return filterResults;
             }
 

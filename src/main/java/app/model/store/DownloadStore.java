@@ -34,11 +34,12 @@ public class DownloadStore implements Serializable {
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), newName + "." + extension);
         }
 
-        // Skip names already used by a stored record
+        // Skip names already used by a stored record, or taken in the Downloads folder
         while(true) {
             String finalName = newName.toString();
 
-            if(records.stream().noneMatch(dr -> dr.fileName.equals(finalName))) {
+            if(records.stream().noneMatch(dr -> dr.fileName.equals(finalName))
+                    && !new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), finalName + "." + extension).exists()) {
                 break;
             } else {
                 newName = new StringBuilder(name);
@@ -54,9 +55,8 @@ public class DownloadStore implements Serializable {
         DownloadStore store = new DownloadStore();
         if(!file.exists()) return store;
 
-        try {
-            FileInputStream fis = new FileInputStream(file);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(file);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             DownloadStore data = (DownloadStore) ois.readObject();
             try {
                 ois.close();
@@ -74,9 +74,8 @@ public class DownloadStore implements Serializable {
     }
 
     public void save(Context context) {
-        try {
-            FileOutputStream fos = new FileOutputStream(new File(context.getFilesDir(), "downloads.dat"));
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = new FileOutputStream(new File(context.getFilesDir(), "downloads.dat"));
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(this);
             oos.close();
             fos.close();

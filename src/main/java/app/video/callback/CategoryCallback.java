@@ -25,7 +25,7 @@ public class CategoryCallback implements Callback<CategoryData> {
 
     @Override
     public void onResponse(Call<CategoryData> call, Response<CategoryData> response) {
-        activity.categoryList = response.body().data;
+        activity.categoryList = response.body() == null ? null : response.body().data;
         if (activity.categoryList != null) {
             if (!activity.categoryList.isEmpty()) {
                 List<CategoryData.Datum> categoryList = activity.categoryList;
@@ -66,5 +66,6 @@ public class CategoryCallback implements Callback<CategoryData> {
 
     @Override
     public void onFailure(Call<CategoryData> call, Throwable t) {
+        activity.noDataLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -29,7 +29,7 @@ public class MoreAppsCallback implements Callback<MyMoreAppsData> {
     @Override
     public void onResponse(Call<MyMoreAppsData> call, Response<MyMoreAppsData> response) {
         Log.e(" Ads ", "onResponse: " + response.body());
-        if (!response.body().getDATA().isEmpty()) {
+        if (response.body() != null && !response.body().getDATA().isEmpty()) {
             Glob.mAppsData = new ArrayList<>();
             for (int i = 0; i < response.body().getDATA().size(); i++) {
                 MyMoreAppsData.AppsData mAppsData = new MyMoreAppsData.AppsData();

@@ -24,7 +24,7 @@ public class SongUrlCallback implements Callback<SongUrlResponse> {
     public void onResponse(Call<SongUrlResponse> call, Response<SongUrlResponse> res) {
         if (res.code() == 200 && res.body() != null) {
             List<APIlink> linkList = res.body().aPIlinks;
-            Glob.main_video_url = linkList.get(0).videoStatusAPI;
+            Glob.main_video_url = linkList == null || linkList.isEmpty() ? null : linkList.get(0).videoStatusAPI;
             if (Glob.main_video_url == null) {
                 activity.noDataLayout.setVisibility(View.VISIBLE);
             } else {

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.melletra.videodownloader.hdvideodownloader.R;
 import com.melletra.videodownloader.hdvideodownloader.StartApp;
 import com.melletra.videodownloader.hdvideodownloader.eventnmodel.VideosData;
 import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,6 +105,29 @@ public class AllVideoActivityTest {
         scrollToEnd(latest);
         StartApp.waitFor(() -> latest.adapter.getItemCount() == 12);
         assertFalse(first.equals(latest.token));
+    }
+
+    @Test
+    public void anErrorForTheCategoriesOrNoLinkFromTheProviderShowNoData() throws Exception {
+        Glob.provider_url = server.url() + "files/none/"; // both answer an error
+        Glob.category_url = server.url() + "files/none";
+        AllVideoActivity failed = Robolectric.buildActivity(AllVideoActivity.class).setup().get();
+        StartApp.waitFor(() -> failed.noDataLayout.getVisibility() == View.VISIBLE);
+
+        HttpServer provider = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        provider.createContext("/", exchange -> {
+            byte[] noLinks = "{\"APIlinks\":[]}".getBytes();
+            exchange.sendResponseHeaders(200, noLinks.length);
+            exchange.getResponseBody().write(noLinks);
+            exchange.close();
+        });
+        provider.start();
+        Glob.provider_url = "http://127.0.0.1:" + provider.getAddress().getPort() + "/";
+        Glob.main_video_url = "";
+        AllVideoActivity noLinks = Robolectric.buildActivity(AllVideoActivity.class).setup().get();
+        StartApp.waitFor(() -> Glob.main_video_url == null);
+        assertEquals(View.VISIBLE, noLinks.noDataLayout.getVisibility());
+        provider.stop(0);
     }
 
     private VideoActivity openFirstVideo() {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -61,6 +62,14 @@ public class AppMoreActivityTest {
         StartApp.waitFor(() -> true);
         assertEquals(View.VISIBLE, activity.noDataLayout.getVisibility());
         assertEquals(View.GONE, activity.recViewLayout.getVisibility());
+    }
+
+    @Test
+    public void anErrorFromTheServerShowsNoData() {
+        Glob.BASE_APP_URL = server.url() + "files/none/";
+        AppMoreActivity activity = Robolectric.buildActivity(AppMoreActivity.class).setup().get();
+        StartApp.waitFor(() -> ShadowLog.getLogsForTag(" Ads ").stream().anyMatch(log -> log.msg.startsWith("onResponse")));
+        assertEquals(View.VISIBLE, activity.noDataLayout.getVisibility());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.ModelListAdapter;
 import appserver.AppServer;
 import com.melletra.videodownloader.hdvideodownloader.R;
 import com.melletra.videodownloader.hdvideodownloader.StartApp;
@@ -260,6 +261,23 @@ public class MainActivityTest {
         assertEquals(1, new FavAndHisManager(activity).getHistories().size());
         StartApp.row(history, 0).performClick();
         assertEquals("http://b.example/", shadowOf(tab().webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anEntryDeletedWhileTheHistoryIsSearchedLeavesTheShownList() {
+        for (String page : new String[]{"http://a.example/", "http://b.example/"}) {
+            type(page);
+            shadowOf(tab().webView).getWebViewClient().onPageFinished(tab().webView, page);
+        }
+        tab().getView().findViewById(R.id.iv_new_tab).performClick();
+        RecyclerView history = tab().getView().findViewById(R.id.rv_history);
+        ModelListAdapter adapter = (ModelListAdapter) history.getAdapter();
+        adapter.getFilter().filter("b.example");
+        assertEquals(1, adapter.getItemCount());
+
+        StartApp.row(history, 0).findViewById(R.id.btn_delete_unit).performClick();
+        assertEquals(0, adapter.getItemCount());
+        assertEquals(1, new FavAndHisManager(activity).getHistories().size());
     }
 
     @Test
