@@ -28,7 +28,7 @@ import com.melletra.videodownloader.hdvideodownloader.utils.Function;
 import java.util.ArrayList;
 
 public class DownloadingFragment extends Fragment implements JNetworkMonitor.OnChangeNetworkStatusListener, DownManager.DownListener {
-    public final Context context;
+    public Context context;
     public RecyclerView recyclerView;
     public GridLayoutManager layoutManager;
     public ArrayList<DownItem> downItems;
@@ -40,7 +40,17 @@ public class DownloadingFragment extends Fragment implements JNetworkMonitor.OnC
     public DownloadAdapter adapter;
     public BvdApp app;
 
+    public DownloadingFragment() {
+    }
+
     public DownloadingFragment(Context context) {
+        this.context = context;
+    }
+
+    /** the host activity, also when the system makes this fragment again */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -115,6 +125,12 @@ public class DownloadingFragment extends Fragment implements JNetworkMonitor.OnC
     public void onResume() {
         super.onResume();
         refreshItems();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        downManager.removeListener(this);
     }
 
     @Override

@@ -136,13 +136,17 @@ public class ImageStatusFragment extends Fragment implements ImageStatusAdapter.
                 out.flush();
                 out.close();
             } catch (Exception e) {
-
+                return String.valueOf(e); // the copy failed
             }
             return null;
         }
 
         @Override
         public void onPostExecute(Object o) {
+            if (o != null) {
+                Toast.makeText(context, "Status Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
             adapter.notifyDataSetChanged();
             updateEmptyState();

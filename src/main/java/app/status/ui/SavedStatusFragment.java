@@ -23,13 +23,23 @@ import com.melletra.videodownloader.hdvideodownloader.activities.ViewImageActivi
 import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 
 public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.OnItemClickListener, SavedStatusAdapter.OnDeleteClickListener {
-    public final Context context;
+    public Context context;
 
     public RecyclerView recyclerView;
     public LinearLayout emptyView;
     public SavedStatusAdapter adapter;
 
+    public SavedStatusFragment() {
+    }
+
     public SavedStatusFragment(Context context) {
+        this.context = context;
+    }
+
+    /** the host activity, also when the system makes this fragment again */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -95,9 +105,9 @@ public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (Glob.mAllSavedStatusesList.size() > 1) {
+        if (isVisibleToUser) {
            try {
-               DownloadedActivity.deleteAllButton.setVisibility(View.VISIBLE);
+               DownloadedActivity.deleteAllButton.setVisibility(Glob.mAllSavedStatusesList.size() > 0 ? View.VISIBLE : View.INVISIBLE);
            }
            catch (Exception e)
            {

@@ -67,6 +67,7 @@ public class VideoListFragment extends Fragment {
     public int recordsPerPage = 0;
     public int[] gridSpans = {3, 4, 5};
     public String token = null;
+    public TextWatcher searchWatcher;
 
     public VideoListFragment() {
         int randomGridSpan = gridSpans[new Random().nextInt(gridSpans.length)];
@@ -134,7 +135,7 @@ public class VideoListFragment extends Fragment {
             new TokenFetcher().execute();
         }
 
-        AllVideoActivity.searchField.addTextChangedListener(new TextWatcher() {
+        AllVideoActivity.searchField.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -152,6 +153,20 @@ public class VideoListFragment extends Fragment {
         });
 
         return view;
+    }
+
+    /** the search field outlives this view: its filter goes with the view */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AllVideoActivity.searchField.removeTextChangedListener(searchWatcher);
+    }
+
+    /** a load is over without new videos: the spinner goes, the next scroll may ask again, an empty list says so */
+    public void stopLoading() {
+        loading = false;
+        loadMoreLayout.setVisibility(RelativeLayout.GONE);
+        if (adapter.videos.isEmpty()) noDataLayout.setVisibility(View.VISIBLE);
     }
 
     public class TokenFetcher extends AsyncTask {
@@ -173,6 +188,7 @@ public class VideoListFragment extends Fragment {
                 Log.e("h_JP", "doInBackground: " + response);
                 Log.e("h_JP", "doInBackground: " + response.body());
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
 
@@ -203,7 +219,10 @@ public class VideoListFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    stopLoading();
                 }
+            } else {
+                stopLoading();
             }
         }
     }
@@ -236,7 +255,8 @@ public class VideoListFragment extends Fragment {
                         videos = ((StatusData) data).getData();
                         recordsPerPage = ((StatusData) data).getRecordsPage();
                         if (videos.isEmpty()) {
-                            noDataLayout.setVisibility(View.VISIBLE);
+                            lastPageReached = true;
+                            stopLoading();
                             return;
                         }
 
@@ -260,12 +280,17 @@ public class VideoListFragment extends Fragment {
                         loading = false;
                         if (page == totalPages) lastPageReached = true;
                         noDataLayout.setVisibility(View.INVISIBLE);
+                    } else {
+                        page--;
+                        stopLoading();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<StatusData> call, Throwable t) {
                     call.cancel();
+                    page--;
+                    stopLoading();
                 }
             });
         } else {
@@ -289,7 +314,8 @@ public class VideoListFragment extends Fragment {
                         videos = ((StatusData) data).getData();
                         recordsPerPage = ((StatusData) data).getRecordsPage();
                         if (videos.isEmpty()) {
-                            noDataLayout.setVisibility(View.VISIBLE);
+                            lastPageReached = true;
+                            stopLoading();
                             return;
                         }
 
@@ -313,12 +339,17 @@ public class VideoListFragment extends Fragment {
                         loading = false;
                         if (page == totalPages) lastPageReached = true;
                         noDataLayout.setVisibility(View.INVISIBLE);
+                    } else {
+                        page--;
+                        stopLoading();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<StatusData> call, Throwable t) {
                     call.cancel();
+                    page--;
+                    stopLoading();
                 }
             });
         }

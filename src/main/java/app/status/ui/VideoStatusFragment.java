@@ -140,6 +140,7 @@ public class VideoStatusFragment extends Fragment implements StatusVideoAdapter.
                 out.flush();
                 out.close();
             } catch (Exception ex) {
+                return String.valueOf(ex); // the copy failed
             }
 
 
@@ -149,6 +150,10 @@ public class VideoStatusFragment extends Fragment implements StatusVideoAdapter.
         @Override
         public void onPostExecute(Object o) {
             super.onPostExecute((String) o);
+            if (o != null) {
+                Toast.makeText(context, "Status Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Toast.makeText(context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
             adapter.notifyDataSetChanged();

@@ -40,6 +40,10 @@ public class DownManager {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
+    public void removeListener(DownListener listener) {
+        listeners.remove(listener);
+    }
+
     public boolean isEmpty() {
         return running.isEmpty();
     }

@@ -87,6 +87,43 @@ public class AllVideoActivityTest {
         StartApp.waitFor(() -> latest.adapter.getItemCount() == 12);
     }
 
+    /** scrolls back up, then to the end again, as a user does to ask for more */
+    private void scrollAgain(VideoListFragment category) {
+        category.recyclerView.scrollToPosition(0);
+        scrollToEnd(category);
+        assertTrue(category.loading);
+        StartApp.waitFor(() -> !category.loading);
+    }
+
+    @Test
+    public void aPageThatCouldNotBeHadIsAskedForAgainAtTheNextScroll() {
+        VideoListFragment latest = latest();
+        String list = Glob.main_video_url;
+        String tokens = Glob.token_url;
+        Glob.main_video_url = server.url() + "files/none"; // the server answers an error
+        scrollAgain(latest);
+        Glob.main_video_url = "http://127.0.0.1:1/"; // no server at all
+        scrollAgain(latest);
+        Glob.main_video_url = list;
+        server.expireTokens();
+        Glob.token_url = server.url() + "files/none"; // the token is refused and no new one can be had
+        scrollAgain(latest);
+        assertEquals(View.GONE, latest.loadMoreLayout.getVisibility());
+
+        Glob.token_url = tokens;
+        scrollAgain(latest);
+        StartApp.waitFor(() -> latest.adapter.getItemCount() == 12);
+    }
+
+    @Test
+    public void aCategoryPagedAwayAndBackLeavesOneSearchListenerPerShownCategory() {
+        latest();
+        int shown = shadowOf(AllVideoActivity.searchField).getWatchers().size();
+        activity.viewPager.setCurrentItem(2);
+        activity.viewPager.setCurrentItem(0);
+        assertEquals(shown, shadowOf(AllVideoActivity.searchField).getWatchers().size());
+    }
+
     @Test
     public void searchKeepsOnlyMatchingTitles() {
         VideoListFragment latest = latest();

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -94,6 +95,15 @@ public class DownloadedActivityTest {
         assertTrue(videoView.isPlaying());
         player.findViewById(R.id.rl_video).performClick();
         assertFalse(videoView.isPlaying());
+    }
+
+    @Test
+    public void theTabsComeBackWhenTheScreenIsMadeAgain() {
+        ActivityController<DownloadedActivity> controller = Robolectric.buildActivity(DownloadedActivity.class).setup();
+        controller.recreate(); // as on a rotation
+        RecyclerView saved = ((SavedStatusFragment) tab(controller.get(), 1)).recyclerView;
+        StartApp.waitFor(() -> saved.getAdapter().getItemCount() == 2);
+        assertTrue(((DownloadingFragment) tab(controller.get(), 0)).recyclerView.isAttachedToWindow());
     }
 
     @Test

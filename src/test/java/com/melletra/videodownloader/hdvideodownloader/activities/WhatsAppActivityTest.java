@@ -90,6 +90,20 @@ public class WhatsAppActivityTest {
     }
 
     @Test
+    public void aStatusGoneBeforeItIsSavedIsNotReportedSaved() throws IOException {
+        WhatsAppActivity activity = openWithStatuses();
+        new File(statuses, "new.jpg").delete();
+        new File(statuses, "second.mp4").delete();
+        StartApp.row(tab(activity, ImageStatusFragment.class).recyclerView, 0).findViewById(R.id.image_view_download).performClick();
+        StartApp.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Status Not Saved", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        StartApp.row(tab(activity, VideoStatusFragment.class).recyclerView, 0).findViewById(R.id.image_view_download).performClick();
+        StartApp.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Status Not Saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theViewerPagesToTheNextImageAndThePlayerToTheNextVideo() throws IOException {
         WhatsAppActivity activity = openWithStatuses();
         StartApp.row(tab(activity, ImageStatusFragment.class).recyclerView, 0).findViewById(R.id.card_view_main).performClick();
