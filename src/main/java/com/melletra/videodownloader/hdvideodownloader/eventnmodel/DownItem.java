@@ -652,6 +652,11 @@ public class DownItem extends TableObject {
                 && TextUtils.equals(this.downId, ((DownItem) o).downId);
     }
 
+    @Override
+    public int hashCode() {
+        return downId == null ? 0 : downId.hashCode();
+    }
+
     public static int downloadingItemCount(SQLiteDatabase database) {
         int downloadingCount;
 
@@ -715,7 +720,7 @@ public class DownItem extends TableObject {
     public static boolean isDownloadFileName(SQLiteDatabase database, String name) {
         boolean downloaded = false;
 
-        List<DownItem> downloadItemList = getDownloadItems(database, null, DownItem.DOWNLOAD_FILE_NAME + " = ?", new String[]{name}, null, null, null, "1");
+        List<DownItem> downloadItemList = getDownloadItems(database, null, DownItem.DOWNLOAD_FILE_NAME + " = ?", new String[]{name}, null, null, null, null);
 
         if (downloadItemList.size() > 0) {
             for (DownItem item : downloadItemList) {

@@ -7,6 +7,7 @@ import android.os.Parcel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class ReportItem extends TableObject {
     public static final String REPORT_AT = "report_at";
@@ -93,6 +94,11 @@ public class ReportItem extends TableObject {
     @Override
     public boolean equals(Object obj) {
         return obj instanceof ReportItem && this.site.equalsIgnoreCase(((ReportItem) obj).site);
+    }
+
+    @Override
+    public int hashCode() {
+        return site == null ? 0 : site.toLowerCase(Locale.ROOT).hashCode();
     }
 
     public long getReportAt() {

@@ -51,7 +51,7 @@ public class Selectable implements Parcelable {
         parcel.writeInt(this.enabled ? 1 : 0);
     }
 
-    public final Creator<Selectable> CREATOR = new Creator<Selectable>() {
+    public static final Creator<Selectable> CREATOR = new Creator<Selectable>() {
         @Override
         public Selectable createFromParcel(Parcel parcel) {
             return new Selectable(parcel);

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -252,7 +253,7 @@ public class TrendItem extends TableObject {
                     new String[] { String.valueOf(trendItem.getRowId())} );
 
             if (iResult == 0) {
-                sqLiteDatabase.insert(TrendItem.TABLE_NAME, null, contentValues);
+                return sqLiteDatabase.insert(TrendItem.TABLE_NAME, null, contentValues) != -1;
             }
             return true;
 
@@ -403,6 +404,11 @@ public class TrendItem extends TableObject {
     @Override
     public boolean equals(Object obj) {
         return obj instanceof TrendItem && url.equalsIgnoreCase(((TrendItem) obj).url);
+    }
+
+    @Override
+    public int hashCode() {
+        return url == null ? 0 : url.toLowerCase(Locale.ROOT).hashCode();
     }
 
     public TrendItem setRowId(Cursor cursor) {

@@ -2,9 +2,11 @@ package com.melletra.videodownloader.hdvideodownloader.utils;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Parcel;
 
 import com.melletra.videodownloader.hdvideodownloader.eventnmodel.BookmarkItem;
 import com.melletra.videodownloader.hdvideodownloader.eventnmodel.DownItem;
+import com.melletra.videodownloader.hdvideodownloader.eventnmodel.Selectable;
 import com.melletra.videodownloader.hdvideodownloader.eventnmodel.TrendItem;
 
 import org.junit.Test;
@@ -41,5 +43,15 @@ public class DBControllerTest {
         assertEquals(0, BookmarkItem.getBookmarkItems(db, null, null, null, null, null, null, null).size());
         assertEquals(0, TrendItem.getTrendItems(db, null, null, null, null, null, null, null).size());
         db.close();
+    }
+
+    @Test
+    public void aSelectionComesBackFromAParcel() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(new Selectable().setSelected(true), 0);
+        parcel.setDataPosition(0);
+        Selectable back = parcel.readParcelable(Selectable.class.getClassLoader());
+        assertTrue(back.isSelected());
+        parcel.recycle();
     }
 }
