@@ -22,35 +22,35 @@ public class Common {
     }
 
     public static String checkVideoExtension(String url) {
-        if (url.matches(".*.3gp.*")) {
+        if (url.matches(".*\\.3gp.*")) {
             return ".3gp";
-        } else if (url.matches(".*.mp4.*")) {
+        } else if (url.matches(".*\\.mp4.*")) {
             return ".mp4";
-        } else if (url.matches(".*.flac.*")) {
+        } else if (url.matches(".*\\.flac.*")) {
             return ".flac";
-        } else if (url.matches(".*.ogg.*")) {
+        } else if (url.matches(".*\\.ogg.*")) {
             return ".ogg";
-        } else if (url.matches(".*.wma.*")) {
+        } else if (url.matches(".*\\.wma.*")) {
             return ".wma";
-        } else if (url.matches(".*.ape.*")) {
+        } else if (url.matches(".*\\.ape.*")) {
             return ".ape";
-        } else if (url.matches(".*.avi.*")) {
+        } else if (url.matches(".*\\.avi.*")) {
             return ".avi";
-        } else if (url.matches(".*.mp3.*")) {
+        } else if (url.matches(".*\\.mp3.*")) {
             return ".mp3";
-        } else if (url.matches(".*.wmv.*")) {
+        } else if (url.matches(".*\\.wmv.*")) {
             return ".wmv";
-        } else if (url.matches(".*.wma.*")) {
+        } else if (url.matches(".*\\.wma.*")) {
             return ".wma";
-        } else if (url.matches(".*.mpg.*")) {
+        } else if (url.matches(".*\\.mpg.*")) {
             return ".mpg";
-        } else if (url.matches(".*.flv.*")) {
+        } else if (url.matches(".*\\.flv.*")) {
             return ".flv";
-        } else if (url.matches(".*.mkv.*")) {
+        } else if (url.matches(".*\\.mkv.*")) {
             return ".mkv";
-        } else if (url.matches(".*.swf.*")) {
+        } else if (url.matches(".*\\.swf.*")) {
             return ".swf";
-        } else if (url.matches(".*.mov.*")) {
+        } else if (url.matches(".*\\.mov.*")) {
             return ".mov";
         } else {
             return ".mp4";
@@ -58,23 +58,23 @@ public class Common {
     }
 
     public static String checkAvailableDownload(String url) {
-        if (url.matches(".*.3gp.*")) {
+        if (url.matches(".*\\.3gp.*")) {
             return ".3gp";
-        } else if (url.matches(".*.mp4.*")) {
+        } else if (url.matches(".*\\.mp4.*")) {
             return ".mp4";
-        } else if (url.matches(".*.flac.*")) {
+        } else if (url.matches(".*\\.flac.*")) {
             return ".flac";
-        } else if (url.matches(".*.wmv.*")) {
+        } else if (url.matches(".*\\.wmv.*")) {
             return ".wmv";
-        } else if (url.matches(".*.mpg.*")) {
+        } else if (url.matches(".*\\.mpg.*")) {
             return ".mpg";
-        } else if (url.matches(".*.flv.*")) {
+        } else if (url.matches(".*\\.flv.*")) {
             return ".flv";
-        } else if (url.matches(".*.mkv.*")) {
+        } else if (url.matches(".*\\.mkv.*")) {
             return ".mkv";
-        } else if (url.matches(".*.swf.*")) {
+        } else if (url.matches(".*\\.swf.*")) {
             return ".swf";
-        } else if (url.matches(".*.mov.*")) {
+        } else if (url.matches(".*\\.mov.*")) {
             return ".mov";
         } else {
             return "novideo";

@@ -45,6 +45,8 @@ public class DmService extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             // Handle errors
             Log.e(TAG, "videourl" + e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         Log.e(TAG, "videourl" + videourl);
         return videourl;
@@ -64,9 +66,11 @@ public class DmService extends AsyncTask<Void, Void, Void> {
             }
         }
         StringBuilder sb = new StringBuilder(mUrl);
-        sb.insert(27, "/json/");
-        sb.append("?fields=title,stream_h264_sd_url," +
-                "stream_h264_hq_url,stream_h264_url,stream_h264_hd_url");
+        // the path starts after the host
+        int pathStart = mUrl.indexOf('/', mUrl.indexOf("://") + 3);
+        sb.insert(pathStart < 0 ? sb.length() : pathStart, "/json/");
+        sb.append("?fields=title,stream_h264_sd_url,stream_h264_ld_url," +
+                "stream_h264_hq_url,stream_h264_url,stream_h264_hd_url,stream_h264_hd1080_url");
 
         String url = new String(sb);
         String content = getRemoteContent(url);
@@ -145,6 +149,12 @@ public class DmService extends AsyncTask<Void, Void, Void> {
             mVideosList.clear();
             super.onPreExecute();
         }
+    }
+
+    /** a link that is no video page: the listener hears that nothing was found */
+    @Override
+    public void onCancelled() {
+        mListener.onFailure();
     }
 
     public interface CompleteListener {

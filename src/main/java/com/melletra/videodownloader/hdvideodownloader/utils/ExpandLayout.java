@@ -14,10 +14,13 @@ public class ExpandLayout extends FrameLayout {
 
     public void expand(boolean animate) {
         expanded = true;
+        animate().cancel(); // a collapse still sliding out does not hide the panel at its end
         setVisibility(VISIBLE);
         if (animate) {
             setTranslationY(getHeight());
             animate().translationY(0).setDuration(300).start();
+        } else {
+            setTranslationY(0);
         }
     }
 

@@ -95,7 +95,7 @@ public class FileUtil
 
         int posOfStart = path.lastIndexOf(File.separator);
         int posOfEnd = path.lastIndexOf(".");
-        if (posOfEnd < 0) {
+        if (posOfEnd <= posOfStart) {
             return path.substring(posOfStart + 1);
         } else {
             return path.substring(posOfStart + 1, posOfEnd);
@@ -176,6 +176,7 @@ public class FileUtil
             File saveFile = new File(path + TEMP_FILE_EXTENSION);
             long downloadedAlready = 0;
             long fileSize = 0;
+            int result = RESULT_OK;
 
             // 创建父目录
             if(saveFile.getParentFile() != null) {
@@ -258,7 +259,7 @@ public class FileUtil
             // 保存文件
             byte[] buffer = new byte[4096];
             int read = 0;
-            while (true)
+            while (result == RESULT_OK)
             {
 
                 try {
@@ -266,6 +267,7 @@ public class FileUtil
                 } catch (IOException e) {
                     e.printStackTrace();
                     read = 0;
+                    result = RESULT_EXCEPTION;
                 }
                 if (read == -1) {
                     break;
@@ -278,6 +280,7 @@ public class FileUtil
                     out.write(buffer, 0, read);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    result = RESULT_EXCEPTION;
                 }
             }
 
@@ -300,8 +303,8 @@ public class FileUtil
                 {
                 }
             }
-            saveFile.renameTo(new File(path));
-            return RESULT_OK;
+            if (result == RESULT_OK) saveFile.renameTo(new File(path));
+            return result;
         }
         private int downloadInternal(String url, String filePath, boolean resume, int timeoutMillis, String access_tokem) {
             HttpURLConnection connection = null;
@@ -344,6 +347,7 @@ public class FileUtil
             }
             long downloadedAlready = 0;
             int responseCode = 0;
+            int result = RESULT_OK;
 
             if (resume) {
                 try {
@@ -359,6 +363,8 @@ public class FileUtil
                 connection = (HttpURLConnection)new URL(url).openConnection();
             } catch (IOException e) {
                 e.printStackTrace();
+                try { out.close(); } catch (Exception ignored) { }
+                return RESULT_EXCEPTION;
             }
             connection.setConnectTimeout(timeoutMillis);
             connection.setReadTimeout(timeoutMillis);
@@ -402,19 +408,26 @@ public class FileUtil
             }
             try {
                 input = connection.getInputStream();
+                // a server that ignores the range sends the whole file: it is written from the start
+                if (downloadedAlready > 0 && connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    out.setLength(0);
+                    downloadedAlready = 0;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                result = RESULT_EXCEPTION;
             }
             long fileSize = connection.getContentLength() + downloadedAlready;
             // save to local file
             byte[] buffer = new byte[1024];
             int read = 0;
-            while (true) {
+            while (result == RESULT_OK) {
                 try {
                     read = input.read(buffer);
                 } catch (IOException e) {
                     e.printStackTrace();
                     read = 0;
+                    result = RESULT_EXCEPTION;
                 }
                 // stop downloading when the task was cancelled
                 if (read == -1) {
@@ -427,6 +440,7 @@ public class FileUtil
                     out.write(buffer, 0, read);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    result = RESULT_EXCEPTION;
                 }
                 downloadedAlready += read;
                 publishProgress(downloadedAlready, fileSize);
@@ -454,9 +468,10 @@ public class FileUtil
                 }
 
             }
-            downloadFile.renameTo(new File(filePath));
+            // a download that failed stays a .download file, to be resumed
+            if (result == RESULT_OK) downloadFile.renameTo(new File(filePath));
 
-            return RESULT_OK;
+            return result;
 
         }
 

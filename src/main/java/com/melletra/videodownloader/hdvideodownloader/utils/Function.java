@@ -46,7 +46,7 @@ public class Function {
     }
 
     public static void dismiss(){
-        dialog.dismiss();
+        if (dialog != null) dialog.dismiss();
     }
 
     public static String formatFileSize(long sizeInBytes) {

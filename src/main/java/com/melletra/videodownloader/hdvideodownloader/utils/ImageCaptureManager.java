@@ -26,6 +26,7 @@ public class ImageCaptureManager
          if(folder.exists() && folder.isFile())
          {
             folder.delete();
+            folder.mkdirs();
          }
          else
          {

@@ -42,14 +42,23 @@ public class ImageDownloadManager extends AsyncTask<String,String,String>
          connection.connect();
          InputStream input = connection.getInputStream();
          Bitmap myBitmap = BitmapFactory.decodeStream(input);
+         if(myBitmap == null)
+         {
+            throw new IOException("not an image: " + params[1]);
+         }
 
          writeFile(params[0], params[2], myBitmap);
+         if(file.length() == 0)
+         {
+            throw new IOException("not saved: " + file);
+         }
 
          input.close();
       }
       catch(IOException e)
       {
          e.printStackTrace();
+         return String.valueOf(e); // nothing was saved
       }
 
       return null;
@@ -58,7 +67,7 @@ public class ImageDownloadManager extends AsyncTask<String,String,String>
    @Override
    public void onPostExecute(String result)
    {
-      Toast.makeText(context, "DownloadActivity succeeds", 0).show();
+      Toast.makeText(context, result == null ? "DownloadActivity succeeds" : "DownloadActivity fails", 0).show();
 
       super.onPostExecute(result);
    }
@@ -71,6 +80,7 @@ public class ImageDownloadManager extends AsyncTask<String,String,String>
          if(folder.exists() && folder.isFile())
          {
             folder.delete();
+            folder.mkdirs();
          }
          else
          {

@@ -143,7 +143,7 @@ public class ImageUtil
          sampleSize = sampleSize * 2;
       }
 
-      sampleSize = Math.max(sampleSize/2, sampleSize);
+      sampleSize = Math.max(sampleSize/2, 1);
 
       return sampleSize;
    }
@@ -176,6 +176,7 @@ public class ImageUtil
       catch(Exception e)
       {
          // unreadable source: no thumbnail
+         try { media.release(); } catch(java.io.IOException ignored) { }
       }
       catch(Throwable t)
       {
@@ -341,9 +342,12 @@ public class ImageUtil
          catch(Exception e)
          {
             // unreadable source: no thumbnail
+            try { media.release(); } catch(java.io.IOException ignored) { }
          }
          catch(Throwable t)
          {
+            try { media.release(); } catch(java.io.IOException ignored) { }
+
             t.printStackTrace();
          }
 

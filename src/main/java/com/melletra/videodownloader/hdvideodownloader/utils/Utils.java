@@ -13,6 +13,8 @@ public class Utils {
         cookieManager.removeAllCookies(null);
         cookieManager.flush();
         WebStorage.getInstance().deleteAllData();
-        new WebView(context).clearCache(true);
+        WebView webView = new WebView(context);
+        webView.clearCache(true);
+        webView.destroy();
     }
 }

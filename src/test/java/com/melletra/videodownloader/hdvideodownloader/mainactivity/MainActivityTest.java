@@ -161,6 +161,13 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aVideoKeepsItsOwnExtensionWhenItsAddressHoldsAnotherOnesLetters() {
+        type("example.com");
+        loadVideo("x3gp");
+        assertTrue(activity.readyDownList.get(0).getDownloadFileName().endsWith(".mp4"));
+    }
+
+    @Test
     public void downloadingOneVideoPutsItInTheDownloadFolder() {
         type("example.com");
         loadVideo("1");

@@ -21,6 +21,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,39 @@ public class DownManagerTest {
                 out.write(video);
             }
         });
+        server.createContext("/missing.mp4", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.createContext("/broken.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(video, 0, 1000);
+            exchange.getResponseBody().flush();
+            throw new IllegalStateException("the connection drops");
+        });
         server.start();
+    }
+
+    /** queues a download of this server's file and waits until the manager tells how it ended */
+    private String download(String id, String file) throws InterruptedException {
+        BvdApp app = BvdApp.getInstance();
+        app.getDBController().insertOrUpdateDownloadItem(new DownItem().setDownloadId(id)
+                .setDownloadUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/" + file)
+                .setDownloadFileName(file).setDownloadState(DownItem.DOWNLOAD_STATE_WAITING)
+                .setDownloadFilePath(Common.getVideoDir(app) + file + ".download"));
+        String[] end = new String[1];
+        app.getDownloadManager().addListener(new DownManager.DownListener() {
+            public void onDownloadStart(DownItem data) { }
+            public void onDownloadProgress(DownItem data, long progress, long size) { }
+            public void onDownloadSuccess(DownItem data) { end[0] = "success"; }
+            public void onDownloadError(DownItem data, int error) { end[0] = "error"; }
+        });
+        app.getDownloadManager().addToRequestList(id);
+        for (long stop = System.currentTimeMillis() + 10_000; end[0] == null && System.currentTimeMillis() < stop; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return end[0];
     }
 
     @After
@@ -78,5 +111,22 @@ public class DownManagerTest {
         assertEquals(video.length, stored.getDownloadFileTotalSize());
         assertTrue(manager.isEmpty());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null);
+    }
+
+    @Test
+    public void aResumedDownloadFromAServerThatIgnoresTheRangeIsWrittenFromTheStart() throws Exception {
+        File partial = new File(Common.getVideoDir(BvdApp.getInstance()), "clip.mp4.download");
+        partial.getParentFile().mkdirs();
+        Files.write(partial.toPath(), new byte[1000]);
+        assertEquals("success", download("ID2", "clip.mp4"));
+        assertArrayEquals(video, Files.readAllBytes(new File(Common.getVideoDir(BvdApp.getInstance()), "clip.mp4").toPath()));
+    }
+
+    @Test
+    public void aMissingFileOrADroppedConnectionEndsInAnErrorWithNoSavedFile() throws Exception {
+        assertEquals("error", download("ID3", "missing.mp4"));
+        assertEquals("error", download("ID4", "broken.mp4"));
+        assertFalse(new File(Common.getVideoDir(BvdApp.getInstance()), "broken.mp4").exists());
+        assertEquals(DownItem.DOWNLOAD_STATE_PAUSE, BvdApp.getInstance().getDBController().getDownloadItem("ID4").getDownloadState());
     }
 }
