@@ -9,15 +9,25 @@ import c.e.b.c.a.c_2;
 import c.e.b.c.a.e_2;
 import c.e.b.c.a.n;
 
-/** Stand-in for Google Mobile Ads' banner AdView. It never has an ad: every load fails. */
+/**
+ * Stand-in for Google Mobile Ads' banner AdView. It never has an ad: every load fails. As the real one, it refuses a
+ * load before its size and unit id are set.
+ */
 public class AdView extends FrameLayout {
     private c_2 listener;
+    private AdSize adSize;
+    private String adUnitId;
 
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
     }
 
     public void setAdListener(c_2 listener) {
@@ -25,6 +35,9 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(e_2 request) {
+        if (adSize == null || adUnitId == null) {
+            throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.w(new n(3, "No fill."));
         });

@@ -11,6 +11,7 @@ import app.ads.loader.AdViewHelper;
 import app.ads.loader.NativeAdLoader;
 import c.e.b.c.a.e_2;
 import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.melletra.videodownloader.hdvideodownloader.activities.AllVideoActivity;
 import com.melletra.videodownloader.hdvideodownloader.activities.AppMoreActivity;
@@ -30,6 +31,7 @@ public class start_screen extends AppCompatActivity {
 
         AdView adView = new AdView(this);
         adView.setAdUnitId(Glob.google_banner);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdListener(new AdLoadListener(this));
         ((LinearLayout) findViewById(R.id.banner_container)).addView(adView);
         adView.loadAd(new e_2.a_2().a());

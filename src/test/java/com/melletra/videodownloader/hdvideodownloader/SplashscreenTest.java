@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,7 +52,8 @@ public class SplashscreenTest {
     public void refusedStorageAsksForItInADialog() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
-        Splashscreen splash = Robolectric.buildActivity(Splashscreen.class).setup().get();
+        ActivityController<Splashscreen> controller = Robolectric.buildActivity(Splashscreen.class).setup();
+        Splashscreen splash = controller.get();
         assertNotNull(shadowOf(splash).getLastRequestedPermission());
 
         splash.onRequestPermissionsResult(1, STORAGE, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
@@ -60,6 +62,18 @@ public class SplashscreenTest {
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("You must allow Video"));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertFalse(splash.isFinishing());
+
+        // Settings, where the user grants it, then back: the home screen opens once
+        while (shadowOf(splash).getNextStartedActivity() != null) ; // the permission requests
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(splash).getNextStartedActivity().getAction());
+        controller.pause().stop();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        controller.restart().resume();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(start_screen.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

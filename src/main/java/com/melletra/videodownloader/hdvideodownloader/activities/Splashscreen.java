@@ -323,7 +323,7 @@ public class Splashscreen extends Activity {
                 if (paused) {
                     paused = false;
                     Log.e("hhhh", "==========5555====pause value true=========");
-                    scheduleStartScreen();
+                    // checkStoragePermission() above has scheduled the start screen already
                     returnedFromSettings = false;
                 }
                 Log.e("hhhh", "=====5555=====5555====resume=========");

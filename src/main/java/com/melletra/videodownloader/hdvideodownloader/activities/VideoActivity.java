@@ -128,8 +128,11 @@ public class VideoActivity extends androidx.appcompat.app.AppCompatActivity {
                         videos = result.getData();
 
                         recordsPerPage = result.getRecordsPage();
-                        if (videos.isEmpty())
+                        if (videos.isEmpty()) {
+                            loading = false;
+                            lastPageReached = true;
                             return;
+                        }
                         Collections.shuffle(videos);
                         Glob.videoList.addAll(videos);
                         adapter.notifyDataSetChanged();
@@ -137,6 +140,9 @@ public class VideoActivity extends androidx.appcompat.app.AppCompatActivity {
                         if (currentPage == cpage)
                             lastPageReached = true;
                     }
+                } else {
+                    currentPage--;
+                    loading = false;
                 }
 
             }
@@ -146,6 +152,8 @@ public class VideoActivity extends androidx.appcompat.app.AppCompatActivity {
             public void onFailure(Call<StatusData> call, Throwable t) {
 
                 call.cancel();
+                currentPage--;
+                loading = false;
 
 
             }
@@ -536,6 +544,7 @@ public class VideoActivity extends androidx.appcompat.app.AppCompatActivity {
                 Log.e("h_JP", "doInBackground: " + response.body());
 
                 if (!response.isSuccessful()) {
+                    response.close();
                     String responseText = String.valueOf(response);
                     throw new IOException("Unexpected code " + responseText);
                 }
@@ -553,6 +562,7 @@ public class VideoActivity extends androidx.appcompat.app.AppCompatActivity {
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             Log.e("TAG", "doInBackground ::: " + result);
+            loading = false; // the page the old token was refused for is asked for again below, or at the next scroll
 
             if (result != null) {
 

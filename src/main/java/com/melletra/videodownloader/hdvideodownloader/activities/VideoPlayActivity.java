@@ -499,7 +499,8 @@ public class VideoPlayActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         try {
-            if (this.filePath != null) {
+            // a video paused by the user, by onPause or at its end shows the play button: it goes on from there when tapped
+            if (this.filePath != null && playIcon.getVisibility() != View.VISIBLE) {
                 this.playVideo(this.filePath);
             }
         } catch (Exception e) {
@@ -536,6 +537,7 @@ public class VideoPlayActivity extends AppCompatActivity {
 
 
             } catch (Exception e) {
+                return String.valueOf(e); // the copy failed
             }
             return null;
         }
@@ -543,6 +545,10 @@ public class VideoPlayActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (result != null) {
+                Toast.makeText(context, "Status Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
 
 

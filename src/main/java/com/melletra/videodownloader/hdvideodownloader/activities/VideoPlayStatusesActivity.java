@@ -478,13 +478,17 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) {
-                return null;
+                return String.valueOf(e); // the copy failed
             }
         }
 
         @Override
         public void onPostExecute(Object obj) {
             super.onPostExecute((String) obj);
+            if (obj != null) {
+                Toast.makeText(context, "Status Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // toast of Status Using Toast Class
             Toast.makeText(context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();

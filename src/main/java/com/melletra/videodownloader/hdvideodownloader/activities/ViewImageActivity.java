@@ -308,13 +308,17 @@ public class ViewImageActivity extends AppCompatActivity {
                     }
                 }
             } catch (Exception e2) {
-                return null;
+                return String.valueOf(e2); // the copy failed
             }
         }
 
         @Override
         public void onPostExecute(Object o) {
             super.onPostExecute((String) o);
+            if (o != null) {
+                Toast.makeText(this.context, "Status Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Toast.makeText(this.context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
 

@@ -315,6 +315,7 @@ public class ViewImageStatusesActivity extends AppCompatActivity {
                 outputStream.close();
 
             } catch (Exception e) {
+                return String.valueOf(e); // the copy failed
             }
 
             return null;
@@ -323,6 +324,10 @@ public class ViewImageStatusesActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(String str) {
             super.onPostExecute(str);
+            if (str != null) {
+                Toast.makeText(context, "Status Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Toast.makeText(context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
             downloadIcon.setVisibility(View.GONE);

@@ -178,6 +178,37 @@ public class AllVideoActivityTest {
         return player.get();
     }
 
+    /** pages the player to its last video, as a user does to ask for more */
+    private void pageToTheEnd(VideoActivity player) {
+        VideoActivity.pagerView.scrollToPosition(0);
+        StartApp.row(VideoActivity.pagerView, 0);
+        VideoActivity.pagerView.scrollToPosition(player.adapter.getItemCount() - 1);
+        StartApp.row(VideoActivity.pagerView, player.adapter.getItemCount() - 1);
+    }
+
+    @Test
+    public void thePlayerAsksAgainForAPageThatCouldNotBeHad() {
+        VideoListFragment latest = latest();
+        ShadowLooper.idleMainLooper(); // the grid as the screen shows it, before it asks for more
+        latest.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardview).performClick();
+        player = Robolectric.buildActivity(VideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        String list = Glob.main_video_url;
+        Glob.main_video_url = "http://127.0.0.1:1/"; // no server at all
+        pageToTheEnd(player.get());
+        assertTrue(player.get().loading);
+        StartApp.waitFor(() -> !player.get().loading);
+        Glob.main_video_url = list;
+        String tokens = Glob.token_url;
+        server.expireTokens();
+        Glob.token_url = server.url() + "files/none"; // the token is refused and no new one can be had
+        pageToTheEnd(player.get());
+        assertTrue(player.get().loading);
+        StartApp.waitFor(() -> !player.get().loading);
+        Glob.token_url = tokens;
+        pageToTheEnd(player.get());
+        StartApp.waitFor(() -> player.get().adapter.getItemCount() == 12);
+    }
+
     @Test
     public void downloadSavesTheVideoAndTheIconTurnsToDone() {
         VideoActivity player = openFirstVideo();

@@ -90,11 +90,21 @@ public class DownloadedActivityTest {
         assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
 
         // the play screen starts the video, a tap on it pauses it
-        VideoPlayActivity player = (VideoPlayActivity) StartApp.open(video);
+        ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, video).setup();
+        VideoPlayActivity player = controller.get();
         VideoView videoView = player.findViewById(R.id.mVideoView);
         assertTrue(videoView.isPlaying());
         player.findViewById(R.id.rl_video).performClick();
         assertFalse(videoView.isPlaying());
+
+        // left while playing and back: it waits at the same place until play is tapped
+        player.findViewById(R.id.ic_play).performClick();
+        videoView.seekTo(5000);
+        controller.pause().resume();
+        assertFalse(videoView.isPlaying());
+        player.findViewById(R.id.ic_play).performClick();
+        assertTrue(videoView.isPlaying());
+        assertEquals(5000, videoView.getCurrentPosition());
     }
 
     @Test

@@ -101,6 +101,16 @@ public class WhatsAppActivityTest {
         StartApp.row(tab(activity, VideoStatusFragment.class).recyclerView, 0).findViewById(R.id.image_view_download).performClick();
         StartApp.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Status Not Saved", ShadowToast.getTextOfLatestToast());
+
+        // the same from the image viewer and the video player
+        StartApp.row(tab(activity, ImageStatusFragment.class).recyclerView, 0).findViewById(R.id.card_view_main).performClick();
+        StartApp.open(shadowOf(activity).getNextStartedActivity()).findViewById(R.id.rl_down_icon_lay).performClick();
+        StartApp.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Status Not Saved", ShadowToast.getTextOfLatestToast());
+        StartApp.row(tab(activity, VideoStatusFragment.class).recyclerView, 0).findViewById(R.id.card_view_main).performClick();
+        StartApp.open(shadowOf(activity).getNextStartedActivity()).findViewById(R.id.rl_down_icon_lay).performClick();
+        StartApp.waitFor(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals("Status Not Saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
