@@ -134,6 +134,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
     private DBController db;
     public DownManager downManager;
     private JNetworkMonitor monitor;
+    private DownManager.DownListener downListener;
 
     private LottieAnimationView downloadLottie;
     private ExpandLayout readyDownExpand;
@@ -195,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
         db = app.getDBController();
 
         downManager = app.getDownloadManager();
-        downManager.addListener(new DownManager.DownListener() {
+        downManager.addListener(downListener = new DownManager.DownListener() {
             @Override
             public void onDownloadStart(DownItem data) {
                 Toast.makeText(app, "Download Started", Toast.LENGTH_SHORT).show();
@@ -256,13 +257,13 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                 mainfrag.setArguments(dataB);
             }
             Intent intent = getIntent();
-            if (intent != null) {
+            if (intent != null && i == 0) { // shared text opens in the first tab; the others keep their pages
                 String data = intent.getStringExtra(Intent.EXTRA_TEXT);
                 if (!TextUtils.isEmpty(data)) {
                     Log.e(" jk ", " redirect 1 " + data);
                     if (!TextUtils.isEmpty(data)) {
                         if (data.matches("[0-9|a-z|A-Z|\u3131-\u314e|\u314f-\u3163|\uac00-\ud79d]*") || data.matches(".* .*")) {
-                            data = "http://www.google.com/m?q=" + data;
+                            data = "http://www.google.com/m?q=" + Uri.encode(data);
                         } else if (!data.matches("http.*")) {
                             if (data.matches(".*.com") || data.matches(".*.net") || data.matches(".*.kr") || data.matches(".*.co.kr") || data.matches(".*.co") || data.matches(".*.io") ||
                                     data.matches(".*.tech") || data.matches(".*.org") || data.matches(".*.or.kr") || data.matches(".*.cn") || data.matches(".*.in") ||
@@ -270,7 +271,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                                     data.matches(".*.biz") || data.matches(".*.tv") || data.matches(".*.eu") || data.matches(".*.in") || data.matches(".*.pk")) {
                                 data = "http://" + data;
                             } else {
-                                data = "http://www.google.com/m?q=" + data;
+                                data = "http://www.google.com/m?q=" + Uri.encode(data);
                             }
                         }
 
@@ -390,6 +391,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        downManager.removeListener(downListener);
 
         fragConst.fraglist.clear();
         fragConst.new_mainfrag_count = 0;
@@ -585,13 +587,13 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
     }
     private void setUpFireBase() {
         boolean isFromFCMserver = getIntent().getBooleanExtra("SERVER_NOTIFICATION", false);
-        if (isFromFCMserver) {
+        if (isFromFCMserver && getIntent().getStringExtra("packagename") != null) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getIntent().getStringExtra("packagename")));
                 startActivity(intent);
             } catch (android.content.ActivityNotFoundException anfe) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getIntent().getStringExtra("packagename")));
-                startActivity(intent);
+                // no app opens the link: the browser stays, as without it
+                anfe.printStackTrace();
             }
         }
     }

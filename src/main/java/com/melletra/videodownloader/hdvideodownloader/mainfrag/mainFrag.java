@@ -2,6 +2,7 @@ package com.melletra.videodownloader.hdvideodownloader.mainfrag;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -247,7 +248,7 @@ public class mainFrag extends baseFrag {
     /** typed text becomes an address, or a Google search, by the rule MainActivity applies to shared text */
     public static String toUrl(String text) {
         if (text.matches("[0-9|a-z|A-Z|\u3131-\u314e|\u314f-\u3163|\uac00-\ud79d]*") || text.matches(".* .*")) {
-            return "http://www.google.com/m?q=" + text;
+            return "http://www.google.com/m?q=" + Uri.encode(text);
         }
         if (text.matches("http.*")) {
             return text;
@@ -255,6 +256,6 @@ public class mainFrag extends baseFrag {
         if (text.matches(".*\\.(com|net|kr|co|io|tech|org|cn|in|us|me|jp|fr|id|biz|tv|eu|pk)")) {
             return "http://" + text;
         }
-        return "http://www.google.com/m?q=" + text;
+        return "http://www.google.com/m?q=" + Uri.encode(text);
     }
 }

@@ -104,9 +104,9 @@ public class MainActivityTest {
         type("example.com");
         assertEquals("http://example.com", shadowOf(tab().webView).getLastLoadedUrl());
         type("funny cats");
-        assertEquals("http://www.google.com/m?q=funny cats", shadowOf(tab().webView).getLastLoadedUrl());
+        assertEquals("http://www.google.com/m?q=funny%20cats", shadowOf(tab().webView).getLastLoadedUrl());
         type("  ");
-        assertEquals("http://www.google.com/m?q=funny cats", shadowOf(tab().webView).getLastLoadedUrl());
+        assertEquals("http://www.google.com/m?q=funny%20cats", shadowOf(tab().webView).getLastLoadedUrl());
     }
 
     @Test
@@ -296,6 +296,41 @@ public class MainActivityTest {
         assertEquals(2, fragConst.fraglist.size());
         assertEquals("http://example.com", shadowOf(fragConst.fraglist.get(0).webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, fragConst.fraglist.get(1).rv_grid_layout.getVisibility());
+    }
+
+    @Test
+    public void sharedTextOpensInTheFirstTabAndTheOtherTabsKeepTheirPages() {
+        type("example.com");
+        tab().getView().findViewById(R.id.iv_new_tab).performClick();
+        type("example.net");
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(Intent.EXTRA_TEXT, "example.org")).setup();
+        assertEquals("http://example.org", shadowOf(fragConst.fraglist.get(0).webView).getLastLoadedUrl());
+        assertEquals("http://example.net", shadowOf(fragConst.fraglist.get(1).webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aBrowserThatWasClosedNoLongerHearsOfDownloads() {
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        type("example.com");
+        loadVideo("1");
+        StartApp.row(readyList(), 0).findViewById(R.id.item_btn).performClick();
+        StartApp.waitFor(() -> "Download Completed Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, ShadowToast.shownToastCount()); // started, completed: once each
+    }
+
+    @Test
+    public void aNotificationLinkThatNoAppOpensOrNoLinkLeavesTheBrowserOpen() {
+        controller.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("SERVER_NOTIFICATION", true)
+                .putExtra("packagename", "market://details?id=com.example.news")).setup();
+        assertFalse(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("SERVER_NOTIFICATION", true)).setup();
+        assertFalse(controller.get().isFinishing());
     }
 
     @Test
