@@ -254,14 +254,20 @@ public class MainActivityTest {
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
-    @Test
-    public void historyIsListedReopenedAndOneEntryDeleted() {
+    /** two pages visited, then the history as a new tab lists it */
+    private RecyclerView historyOfTwoPages() {
         for (String page : new String[]{"http://a.example/", "http://b.example/"}) {
             type(page);
             shadowOf(tab().webView).getWebViewClient().onPageFinished(tab().webView, page);
         }
         tab().getView().findViewById(R.id.iv_new_tab).performClick();
         RecyclerView history = tab().getView().findViewById(R.id.rv_history);
+        return history;
+    }
+
+    @Test
+    public void historyIsListedReopenedAndOneEntryDeleted() {
+        RecyclerView history = historyOfTwoPages();
         assertEquals(2, history.getAdapter().getItemCount());
 
         StartApp.row(history, 1).findViewById(R.id.btn_delete_unit).performClick();
@@ -272,12 +278,7 @@ public class MainActivityTest {
 
     @Test
     public void anEntryDeletedWhileTheHistoryIsSearchedLeavesTheShownList() {
-        for (String page : new String[]{"http://a.example/", "http://b.example/"}) {
-            type(page);
-            shadowOf(tab().webView).getWebViewClient().onPageFinished(tab().webView, page);
-        }
-        tab().getView().findViewById(R.id.iv_new_tab).performClick();
-        RecyclerView history = tab().getView().findViewById(R.id.rv_history);
+        RecyclerView history = historyOfTwoPages();
         ModelListAdapter adapter = (ModelListAdapter) history.getAdapter();
         adapter.getFilter().filter("b.example");
         assertEquals(1, adapter.getItemCount());
