@@ -14,9 +14,9 @@ import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 import java.io.File;
 
 import app.download.info.MediaInfo;
-import c.c.a.a_2;
+import com.coolerfall.download.DownloadCallback;
 
-public class ShareDownloadListener implements a_2 {
+public class ShareDownloadListener implements DownloadCallback {
     public final VideoActivity activity;
     public final String filePath;
 
@@ -26,12 +26,12 @@ public class ShareDownloadListener implements a_2 {
     }
 
     @Override
-    public void a(int id, long totalBytes) {
+    public void onStart(int id, long totalBytes) {
         Log.e("onStart: ", "");
     }
 
     @Override
-    public void b(int id, long downloadedBytes, long totalBytes) {
+    public void onProgress(int id, long downloadedBytes, long totalBytes) {
         // A known content length takes precedence over the size reported by the download
         long total = MediaInfo.current.contentLength;
         if (total != 0 || totalBytes != 0) {
@@ -43,7 +43,7 @@ public class ShareDownloadListener implements a_2 {
     }
 
     @Override
-    public void c(int id, String path) {
+    public void onSuccess(int id, String path) {
         Log.e("h_JP", "===onSuccess===" + path);
         if (VideoActivity.downloadIcon!=null)
         VideoActivity.downloadIcon.setImageResource(R.drawable.ic_download_done);
@@ -78,12 +78,12 @@ public class ShareDownloadListener implements a_2 {
     }
 
     @Override
-    public void d(int downloadId) {
+    public void onRetry(int downloadId) {
         Log.e("onRetry: ", "");
     }
 
     @Override
-    public void e(int downloadId, int errorCode, String errorMessage) {
+    public void onFailure(int downloadId, int errorCode, String errorMessage) {
         Log.e("Failed Download: ", errorMessage);
         VideoActivity.downloadInProgress=false;
         activity.progressDialog.dismiss();

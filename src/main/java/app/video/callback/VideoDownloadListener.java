@@ -13,9 +13,9 @@ import com.melletra.videodownloader.hdvideodownloader.utils.RateDialog;
 import java.io.File;
 
 import app.download.info.MediaInfo;
-import c.c.a.a_2;
+import com.coolerfall.download.DownloadCallback;
 
-public class VideoDownloadListener implements a_2 {
+public class VideoDownloadListener implements DownloadCallback {
     public final VideoActivity activity;
 
     public VideoDownloadListener(VideoActivity activity) {
@@ -23,12 +23,12 @@ public class VideoDownloadListener implements a_2 {
     }
 
     @Override
-    public void a(int id, long totalBytes) {
+    public void onStart(int id, long totalBytes) {
         Log.e("onStart: ", "");
     }
 
     @Override
-    public void b(int id, long downloadedBytes, long totalBytes) {
+    public void onProgress(int id, long downloadedBytes, long totalBytes) {
         // A known content length takes precedence over the size reported by the download
         long total = MediaInfo.current.contentLength;
         if (total != 0 || totalBytes != 0) {
@@ -40,7 +40,7 @@ public class VideoDownloadListener implements a_2 {
     }
 
     @Override
-    public void c(int id, String path) {
+    public void onSuccess(int id, String path) {
         Log.e("h_JP", "===onSuccess===" + path);
         VideoActivity.downloadInProgress=false;
         activity.progressDialog.dismiss();
@@ -71,12 +71,12 @@ public class VideoDownloadListener implements a_2 {
     }
 
     @Override
-    public void d(int downloadId) {
+    public void onRetry(int downloadId) {
         Log.e("onRetry: ", "");
     }
 
     @Override
-    public void e(int downloadId, int errorCode, String errorMessage) {
+    public void onFailure(int downloadId, int errorCode, String errorMessage) {
         Log.e("Failed Download: ", errorMessage);
         VideoActivity.downloadInProgress=false;
         activity.progressDialog.dismiss();

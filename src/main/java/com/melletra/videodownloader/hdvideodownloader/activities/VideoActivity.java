@@ -21,10 +21,10 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.k_2;
-import c.c.a.l;
-import c.c.a.q;
-import c.c.a.r;
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.DownloadRequest;
+import com.coolerfall.download.OkHttpDownloader;
+import com.coolerfall.download.Priority;
 import app.video.callback.ShareDownloadListener;
 import app.video.callback.VideoDownloadListener;
 import com.features.app.video.download.queue.DownloadQueue;
@@ -65,7 +65,7 @@ public class VideoActivity extends androidx.appcompat.app.AppCompatActivity {
     public static boolean downloadAllowed, backPressed, downloadInProgress;
     public static RecyclerViewPager pagerView;
     public ExpandablePanel player;
-    public k_2 downloadManager;
+    public DownloadManager downloadManager;
     public Integer totalRecords;
     public Integer totalPages;
     public int currentPage = 0;
@@ -427,28 +427,28 @@ public class VideoActivity extends androidx.appcompat.app.AppCompatActivity {
             if (video.getVideo() != null) {
                 String videoUrl = video.getVideo();
                 String absolutePath = downloadFile.getAbsolutePath();
-                k_2.a_2 managerBuilder = new k_2.a_2();
-                managerBuilder.a = VideoActivity.this;
+                DownloadManager.Builder managerBuilder = new DownloadManager.Builder();
+                managerBuilder.context = VideoActivity.this;
                 OkHttpClient client = new OkHttpClient();
-                managerBuilder.b = new q(client);
-                managerBuilder.c = 3;
-                downloadManager = managerBuilder.a();
+                managerBuilder.downloader = new OkHttpDownloader(client);
+                managerBuilder.threadPoolSize = 3;
+                downloadManager = managerBuilder.build();
                 if (DownloadQueue.instance == null) {
                     DownloadQueue.instance = new DownloadQueue(VideoActivity.this);
                 }
                 DownloadQueue.instance.add(videoUrl, null);
-                k_2 manager = downloadManager;
-                l.b_2 requestBuilder = new l.b_2();
-                requestBuilder.d(videoUrl);
-                requestBuilder.b = 1;
+                DownloadManager manager = downloadManager;
+                DownloadRequest.Builder requestBuilder = new DownloadRequest.Builder();
+                requestBuilder.url(videoUrl);
+                requestBuilder.retryTime = 1;
                 TimeUnit unit = TimeUnit.SECONDS;
-                requestBuilder.c(2L, unit);
-                requestBuilder.b(1L, unit);
-                requestBuilder.f = r.HIGH;
-                requestBuilder.h = 3;
-                requestBuilder.a(absolutePath);
-                requestBuilder.i = new VideoDownloadListener(VideoActivity.this);
-                manager.a(new l(requestBuilder, null));
+                requestBuilder.retryInterval(2L, unit);
+                requestBuilder.progressInterval(1L, unit);
+                requestBuilder.priority = Priority.HIGH;
+                requestBuilder.allowedNetworkTypes = 3;
+                requestBuilder.destinationFilePath(absolutePath);
+                requestBuilder.downloadCallback = new VideoDownloadListener(VideoActivity.this);
+                manager.add(new DownloadRequest(requestBuilder, null));
             }
             return null;
         }
@@ -485,28 +485,28 @@ public class VideoActivity extends androidx.appcompat.app.AppCompatActivity {
         public String doInBackground(String... carray) {
             String videoUrl = video.getVideo();
             String absolutePath = downloadFile.getAbsolutePath();
-            k_2.a_2 managerBuilder = new k_2.a_2();
-            managerBuilder.a = VideoActivity.this;
+            DownloadManager.Builder managerBuilder = new DownloadManager.Builder();
+            managerBuilder.context = VideoActivity.this;
             OkHttpClient client = new OkHttpClient();
-            managerBuilder.b = new q(client);
-            managerBuilder.c = 3;
-            downloadManager = managerBuilder.a();
+            managerBuilder.downloader = new OkHttpDownloader(client);
+            managerBuilder.threadPoolSize = 3;
+            downloadManager = managerBuilder.build();
             if (DownloadQueue.instance == null) {
                 DownloadQueue.instance = new DownloadQueue(VideoActivity.this);
             }
             DownloadQueue.instance.add(videoUrl, null);
-            k_2 manager = downloadManager;
-            l.b_2 requestBuilder = new l.b_2();
-            requestBuilder.d(videoUrl);
-            requestBuilder.b = 1;
+            DownloadManager manager = downloadManager;
+            DownloadRequest.Builder requestBuilder = new DownloadRequest.Builder();
+            requestBuilder.url(videoUrl);
+            requestBuilder.retryTime = 1;
             TimeUnit unit = TimeUnit.SECONDS;
-            requestBuilder.c(2L, unit);
-            requestBuilder.b(1L, unit);
-            requestBuilder.f = r.HIGH;
-            requestBuilder.h = 3;
-            requestBuilder.a(absolutePath);
-            requestBuilder.i = new ShareDownloadListener(VideoActivity.this, absolutePath);
-            manager.a(new l(requestBuilder, null));
+            requestBuilder.retryInterval(2L, unit);
+            requestBuilder.progressInterval(1L, unit);
+            requestBuilder.priority = Priority.HIGH;
+            requestBuilder.allowedNetworkTypes = 3;
+            requestBuilder.destinationFilePath(absolutePath);
+            requestBuilder.downloadCallback = new ShareDownloadListener(VideoActivity.this, absolutePath);
+            manager.add(new DownloadRequest(requestBuilder, null));
 
             return null;
         }

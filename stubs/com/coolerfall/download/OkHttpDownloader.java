@@ -1,4 +1,4 @@
-package c.c.a;
+package com.coolerfall.download;
 
 import java.io.IOException;
 
@@ -6,11 +6,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Stand-in for OkHttpDownloader of com.coolerfall:android-http-download-manager (shrunk name q): fetches a URL with OkHttp. */
-public class q {
+/** Stand-in for OkHttpDownloader of com.coolerfall:android-http-download-manager: fetches a URL with OkHttp. */
+public class OkHttpDownloader {
     private final OkHttpClient client;
 
-    public q(OkHttpClient client) {
+    public OkHttpDownloader(OkHttpClient client) {
         this.client = client;
     }
 

@@ -1,59 +1,51 @@
-package c.c.a;
+package com.coolerfall.download;
 
 import java.util.concurrent.TimeUnit;
 
-/** Stand-in for DownloadRequest of com.coolerfall:android-http-download-manager (shrunk name l) and its Builder (b_2). */
-public class l {
+/** Stand-in for DownloadRequest of com.coolerfall:android-http-download-manager and its Builder. */
+public class DownloadRequest {
     final String url;
     final String destinationFilePath;
     final int retryTime;
     final long retryIntervalMillis;
     final long progressIntervalMillis;
-    final a_2 callback;
+    final DownloadCallback callback;
 
-    public l(b_2 builder, Object unused) {
+    public DownloadRequest(Builder builder, Object unused) {
         url = builder.url;
         destinationFilePath = builder.destinationFilePath;
-        retryTime = builder.b;
+        retryTime = builder.retryTime;
         retryIntervalMillis = builder.retryIntervalMillis;
         progressIntervalMillis = builder.progressIntervalMillis;
-        callback = builder.i;
+        callback = builder.downloadCallback;
     }
 
-    public static class b_2 {
-        /** retryTime */
-        public int b = 1;
-        /** priority */
-        public r f = r.NORMAL;
-        /** allowedNetworkTypes */
-        public int h;
-        /** downloadCallback */
-        public a_2 i;
+    public static class Builder {
+        public int retryTime = 1;
+        public Priority priority = Priority.NORMAL;
+        public int allowedNetworkTypes;
+        public DownloadCallback downloadCallback;
         String url;
         String destinationFilePath;
         long retryIntervalMillis = 3000;
         long progressIntervalMillis = 100;
 
-        /** url */
-        public b_2 d(String url) {
+        public Builder url(String url) {
             this.url = url;
             return this;
         }
 
-        /** retryInterval */
-        public b_2 c(long interval, TimeUnit unit) {
+        public Builder retryInterval(long interval, TimeUnit unit) {
             retryIntervalMillis = unit.toMillis(interval);
             return this;
         }
 
-        /** progressInterval */
-        public b_2 b(long interval, TimeUnit unit) {
+        public Builder progressInterval(long interval, TimeUnit unit) {
             progressIntervalMillis = unit.toMillis(interval);
             return this;
         }
 
-        /** destinationFilePath */
-        public b_2 a(String path) {
+        public Builder destinationFilePath(String path) {
             destinationFilePath = path;
             return this;
         }
