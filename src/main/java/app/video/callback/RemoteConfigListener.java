@@ -3,12 +3,17 @@ package app.video.callback;
 import android.util.Log;
 
 import app.ads.AdsInitializer;
-import c.e.b.c.g.d_2;
-import c.e.b.c.g.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.ActivatedConfigListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.melletra.videodownloader.hdvideodownloader.activities.Splashscreen;
 import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 
-public class RemoteConfigListener implements d_2<Void> {
+public class RemoteConfigListener implements OnCompleteListener<Void> {
     public final Splashscreen splashscreen;
 
     public RemoteConfigListener(Splashscreen splashscreen) {
@@ -16,47 +21,47 @@ public class RemoteConfigListener implements d_2<Void> {
     }
 
     @Override
-    public void a(i_2<Void> task) {
-        if (task.l()) {
+    public void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
 
             // activate the fetched config when it differs from the active one
-            c.e.d.q.d_2 config = splashscreen.remoteConfig;
-            c.e.d.q.n.f_2 fetched = config.c.c();
+            FirebaseRemoteConfig config = splashscreen.remoteConfig;
+            ConfigContainer fetched = config.fetchedConfigsCache.getBlocking();
             if (fetched != null) {
-                c.e.d.q.n.f_2 active = config.d.c();
-                if (active == null || !fetched.c.equals(active.c)) {
-                    c.e.d.q.n.e_2 activeStore = config.d;
+                ConfigContainer active = config.activatedConfigsCache.getBlocking();
+                if (active == null || !fetched.fetchTime.equals(active.fetchTime)) {
+                    ConfigCacheClient activeStore = config.activatedConfigsCache;
                     synchronized (activeStore) {
-                        activeStore.c_4 = c.e.b.c.a.y.a_2.F(fetched);
+                        activeStore.cachedContainerTask = Tasks.forResult(fetched);
                     }
-                    activeStore.e(fetched, false).d(config.b, new c.e.d.q.a_2(config));
+                    activeStore.put(fetched, false).addOnSuccessListener(config.executor, new ActivatedConfigListener(config));
                 }
             }
 
             splashscreen.storageChecked = true;
 
-            if (!(splashscreen.remoteConfig.a("google_native") + "").matches("")) {
-                Glob.google_native = splashscreen.remoteConfig.a("google_native") + "";
+            if (!(splashscreen.remoteConfig.getString("google_native") + "").matches("")) {
+                Glob.google_native = splashscreen.remoteConfig.getString("google_native") + "";
             }
-            if (!(splashscreen.remoteConfig.a("google_native_banner") + "").matches("")) {
-                Glob.google_native_banner = splashscreen.remoteConfig.a("google_native_banner") + "";
+            if (!(splashscreen.remoteConfig.getString("google_native_banner") + "").matches("")) {
+                Glob.google_native_banner = splashscreen.remoteConfig.getString("google_native_banner") + "";
             }
-            if (!(splashscreen.remoteConfig.a("google_banner") + "").matches("")) {
-                Glob.google_banner = splashscreen.remoteConfig.a("google_banner") + "";
+            if (!(splashscreen.remoteConfig.getString("google_banner") + "").matches("")) {
+                Glob.google_banner = splashscreen.remoteConfig.getString("google_banner") + "";
             }
-            if (!(splashscreen.remoteConfig.a("google_inter_new") + "").matches("")) {
-                Glob.google_inter_new = splashscreen.remoteConfig.a("google_inter_new") + "";
+            if (!(splashscreen.remoteConfig.getString("google_inter_new") + "").matches("")) {
+                Glob.google_inter_new = splashscreen.remoteConfig.getString("google_inter_new") + "";
             }
-            if (!(splashscreen.remoteConfig.a("google_appopen") + "").matches("")) {
-                Glob.google_appopen = splashscreen.remoteConfig.a("google_appopen") + "";
+            if (!(splashscreen.remoteConfig.getString("google_appopen") + "").matches("")) {
+                Glob.google_appopen = splashscreen.remoteConfig.getString("google_appopen") + "";
             }
-            Glob.firebase_inter = ""+splashscreen.remoteConfig.a("firebase_inter");
+            Glob.firebase_inter = ""+splashscreen.remoteConfig.getString("firebase_inter");
             if(Glob.firebase_inter.matches("yes")){
                 AdsInitializer.load(splashscreen);
             }
-            Glob.fb_native = splashscreen.remoteConfig.a("fb_native") + "";
-            Glob.fb_native_banner = splashscreen.remoteConfig.a("fb_native_banner") + "";
-            Glob.fb_banner = splashscreen.remoteConfig.a("fb_banner") + "";
+            Glob.fb_native = splashscreen.remoteConfig.getString("fb_native") + "";
+            Glob.fb_native_banner = splashscreen.remoteConfig.getString("fb_native_banner") + "";
+            Glob.fb_banner = splashscreen.remoteConfig.getString("fb_banner") + "";
 
             Log.d("r----", "firebase_inter---"+Glob.firebase_inter);
             Log.d("r----", "google_native---"+Glob.google_native);

@@ -21,12 +21,15 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.e.d.c_2;
-import c.e.d.q.b_2;
-import c.e.d.q.d_2;
-import c.e.d.q.l;
-import c.e.d.q.n.g_2;
-import c.e.d.q.n.k_2;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.ConfigSettingsSetter;
+import com.google.firebase.remoteconfig.FetchToVoid;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.FetchContinuation;
 import app.ads.AdState;
 import app.ads.AdsInitializer;
 
@@ -43,7 +46,7 @@ public class Splashscreen extends Activity {
             storageChecked;
     public int denyCount = 0;
     public static int permissionDenyCount;
-    public d_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     public AlertDialog permissionDialog;
     public LottieAnimationView downloadAnimation;
@@ -75,20 +78,20 @@ public class Splashscreen extends Activity {
         if (Glob.isInternetConnection(this)) {
 
             // Remote config: zero minimum fetch interval, then fetch and report to the callback
-            c_2 firebaseApp = c_2.b();
-            firebaseApp.a();
-            d_2 config = firebaseApp.d.a(l.class).c();
+            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+            firebaseApp.checkNotDeleted();
+            FirebaseRemoteConfig config = firebaseApp.componentRuntime.get(RemoteConfigComponent.class).getDefault();
             remoteConfig = config;
-            c.e.d.q.i_2.b_2 settingsBuilder = new c.e.d.q.i_2.b_2();
-            settingsBuilder.a = 0L;
-            c.e.d.q.i_2 settings = new c.e.d.q.i_2(settingsBuilder, null);
-            c.e.b.c.a.y.a_2.c(config.b, new c.e.d.q.c_2(config, settings));
+            FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+            settingsBuilder.minimumFetchIntervalInSeconds = 0L;
+            FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings(settingsBuilder, null);
+            Tasks.call(config.executor, new ConfigSettingsSetter(config, settings));
 
-            k_2 fetchHandler = remoteConfig.f;
-            long storedInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", k_2.i);
-            long fetchInterval = !fetchHandler.g.a.getBoolean("is_developer_mode_enabled", false) ? storedInterval : 0L;
-            fetchHandler.e.b().g(fetchHandler.c_4, new g_2(fetchHandler, fetchInterval)).m(b_2.a)
-                    .b(this, new RemoteConfigListener(this));
+            ConfigFetchHandler fetchHandler = remoteConfig.fetchHandler;
+            long storedInterval = fetchHandler.frcMetadata.preferences.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
+            long fetchInterval = !fetchHandler.frcMetadata.preferences.getBoolean("is_developer_mode_enabled", false) ? storedInterval : 0L;
+            fetchHandler.fetchedConfigsCache.get().continueWithTask(fetchHandler.executor, new FetchContinuation(fetchHandler, fetchInterval)).onSuccessTask(FetchToVoid.INSTANCE)
+                    .addOnCompleteListener(this, new RemoteConfigListener(this));
         }
 
 
