@@ -2,21 +2,22 @@ package app.ads;
 
 import android.util.Log;
 
-import c.e.b.c.a.n;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.melletra.videodownloader.hdvideodownloader.start_screen;
 
-public class AdLoadListener extends c.e.b.c.a.c_2 {
+public class AdLoadListener extends AdListener {
     public AdLoadListener(start_screen start_screen) {
     }
 
     @Override
-    public void w(n loadAdError) {
-        Log.e("r---", "onAdFailedToLoad.............     " + loadAdError.b);
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        Log.e("r---", "onAdFailedToLoad.............     " + loadAdError.message);
     }
 
     @Override
-    public void G() {
+    public void onAdLoaded() {
         Log.e("r---", "onAdLoaded.............     ");
     }
 }

@@ -4,16 +4,17 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.util.Log;
 
-import c.e.b.c.a.c_2;
-import c.e.b.c.a.e_2;
-import c.e.b.c.a.m;
-import c.e.b.c.e.a.fl2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.internal.ads.AdsLogger;
+import com.google.android.gms.internal.ads.IAdManager;
 
 import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 
 public class AdsInitializer {
-    public static m interstitial;
+    public static InterstitialAd interstitial;
     public static boolean reloadNeeded = false;
     public static void init(Context context){
         MobileAds.initialize(context);
@@ -21,12 +22,12 @@ public class AdsInitializer {
     public static void load(Context context){
         String TAG = "r----";
         Log.d(TAG, "init");
-        interstitial = new m(context);
-        interstitial.c(Glob.google_inter_new);
-        interstitial.a.b(new e_2.a_2().a().a);
-        interstitial.b(new c_2() {
+        interstitial = new InterstitialAd(context);
+        interstitial.setAdUnitId(Glob.google_inter_new);
+        interstitial.loader.loadAd(new AdRequest.Builder().build().internalRequest);
+        interstitial.setAdListener(new AdListener() {
             @Override
-            public void I() {
+            public void onAdOpened() {
                 Log.d(TAG, "open");
                 AdState.opened = true;
 
@@ -34,20 +35,20 @@ public class AdsInitializer {
             }
 
             @Override
-            public void n() {
+            public void onAdClosed() {
                 AdState.opened = false;
                 Log.d(TAG, "close");
             }
 
 
             @Override
-            public void G() {
+            public void onAdLoaded() {
                 Log.d(TAG, "loaded");
                 reloadNeeded = false;
             }
 
             @Override
-            public void u(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.d(TAG, "faild---"+errorCode);
                 reloadNeeded = true;
             }
@@ -60,19 +61,19 @@ public class AdsInitializer {
             // ask the underlying ad manager whether an ad is ready
             boolean loaded;
             try {
-                fl2 adManager = interstitial.a.e;
+                IAdManager adManager = interstitial.loader.adManager;
                 if (adManager != null) {
-                    loaded = adManager.p();
+                    loaded = adManager.isReady();
                 } else {
                     loaded = false;
                 }
             } catch (RemoteException e) {
-                c.e.b.c.a.y.a_2.j3("#007 Could not call remote method.", e);
+                AdsLogger.error("#007 Could not call remote method.", e);
                 loaded = false;
             }
             if(loaded){
                 Log.d(TAG, "show");
-                interstitial.e();
+                interstitial.show();
                 return;
             }
         }

@@ -15,16 +15,16 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import c.e.b.c.a.w.j_2;
-import c.e.b.c.e.a.w4;
-
 import com.bumptech.glide.Glide;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.internal.ads.AdsLogger;
+import com.google.android.gms.internal.ads.UnifiedNativeAdImpl;
 import com.melletra.videodownloader.hdvideodownloader.R;
 import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 
@@ -36,7 +36,7 @@ public class AdViewHelper extends Activity {
 
     public static NativeAd facebookNativeAd;
 
-    public static void populateGoogleNativeAd(final Activity activity, FrameLayout frameLayout, j_2 unifiedNativeAd) {
+    public static void populateGoogleNativeAd(final Activity activity, FrameLayout frameLayout, UnifiedNativeAd unifiedNativeAd) {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         View unifiedNativeAdLayout = layoutInflater.inflate(R.layout.ads_google_native, null);
         final UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) unifiedNativeAdLayout.findViewById(R.id.gl_native_ad_unified_view);
@@ -54,35 +54,35 @@ public class AdViewHelper extends Activity {
         unifiedNativeAdView.setMediaView(mediaView);
         unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.gl_native_ad_call_to_action));
 
-        w4 nativeAdImpl = (w4) unifiedNativeAd;
-        if (nativeAdImpl.c_4 == null) {
+        UnifiedNativeAdImpl nativeAdImpl = (UnifiedNativeAdImpl) unifiedNativeAd;
+        if (nativeAdImpl.icon == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAdImpl.c_4.b);
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAdImpl.icon.drawable);
             unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
 
         TextView headlineView = ((TextView) unifiedNativeAdView.getHeadlineView());
         String headline = null;
         try {
-            headline = nativeAdImpl.a.d();
+            headline = nativeAdImpl.source.getHeadline();
         } catch (RemoteException e) {
-            c.e.b.c.a.y.a_2.Z2("", e);
+            AdsLogger.error("", e);
         }
         headlineView.setText(headline);
 
-        if (unifiedNativeAd.a() == null) {
+        if (unifiedNativeAd.getBody() == null) {
             unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.a());
+            ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
         }
 
-        if (unifiedNativeAd.b() == null) {
+        if (unifiedNativeAd.getCallToAction() == null) {
             unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.b());
+            ((TextView) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
         }
 
         unifiedNativeAdView.setNativeAd(unifiedNativeAd);

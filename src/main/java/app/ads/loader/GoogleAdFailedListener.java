@@ -6,7 +6,9 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 
-public final class GoogleAdFailedListener extends c.e.b.c.a.c_2 {
+import com.google.android.gms.ads.AdListener;
+
+public final class GoogleAdFailedListener extends AdListener {
 
     public final Activity activity;
     public final LinearLayout listContainer;
@@ -19,7 +21,7 @@ public final class GoogleAdFailedListener extends c.e.b.c.a.c_2 {
     }
 
     @Override
-    public void u(int i) {
+    public void onAdFailedToLoad(int i) {
         Log.e(" Ads ", " google_native_onAdFailedToLoad");
         try {
             AdViewHelper.showMyAppsAd(activity, listContainer, placeholder);

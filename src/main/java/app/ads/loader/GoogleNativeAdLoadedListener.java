@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 
 import androidx.cardview.widget.CardView;
 
-import c.e.b.c.a.w.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-public final class GoogleNativeAdLoadedListener implements j_2.a_2 {
+public final class GoogleNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final CardView placeholder;
     public final Activity activity;
@@ -22,7 +22,7 @@ public final class GoogleNativeAdLoadedListener implements j_2.a_2 {
     }
 
     @Override
-    public void c(j_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         Log.e(" Ads ", " google_native_onUnifiedNativeAdLoaded");
         try {
             placeholder.setVisibility(View.INVISIBLE);

@@ -9,17 +9,20 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 
-import c.e.b.c.e.a.eb;
-import c.e.b.c.e.a.g5;
-import c.e.b.c.e.a.mk2;
-import c.e.b.c.e.a.nj2;
-import c.e.b.c.e.a.pk2;
-import c.e.b.c.e.a.xk2;
-
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.ads.AdListenerHolder;
+import com.google.android.gms.internal.ads.AdLoaderBuilder;
+import com.google.android.gms.internal.ads.AdLoaderBuilderFactory;
+import com.google.android.gms.internal.ads.AdapterCreator;
+import com.google.android.gms.internal.ads.AdsLogger;
+import com.google.android.gms.internal.ads.ClientRegistry;
+import com.google.android.gms.internal.ads.UnifiedNativeAdListenerHolder;
 import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 
 public final class NativeAdLoader implements NativeAdListener {
@@ -63,27 +66,27 @@ public final class NativeAdLoader implements NativeAdListener {
         // Fall back to a Google native ad
         String google_native = Glob.google_native;
 
-        c.e.b.c.a.y.a_2.n(activity, "context cannot be null");
-        xk2 loaderBuilder = new mk2(pk2.j.b, activity, google_native, new eb()).b(activity, false);
+        Preconditions.checkNotNull(activity, "context cannot be null");
+        AdLoaderBuilder loaderBuilder = new AdLoaderBuilderFactory(ClientRegistry.INSTANCE.client, activity, google_native, new AdapterCreator()).create(activity, false);
 
         try {
-            loaderBuilder.t1(new g5(new GoogleNativeAdLoadedListener(placeholder, activity, adContainer)));
+            loaderBuilder.addUnifiedNativeAdListener(new UnifiedNativeAdListenerHolder(new GoogleNativeAdLoadedListener(placeholder, activity, adContainer)));
         } catch (RemoteException e) {
-            c.e.b.c.a.y.a_2.e3("Failed to add google native ad listener", e);
+            AdsLogger.error("Failed to add google native ad listener", e);
         }
 
         try {
-            loaderBuilder.q1(new nj2(new GoogleAdFailedListener(activity, listContainer, placeholder)));
+            loaderBuilder.setAdListener(new AdListenerHolder(new GoogleAdFailedListener(activity, listContainer, placeholder)));
         } catch (RemoteException e) {
-            c.e.b.c.a.y.a_2.e3("Failed to set AdListener.", e);
+            AdsLogger.error("Failed to set AdListener.", e);
         }
-        c.e.b.c.a.d_2 adLoader = null;
+        AdLoader adLoader = null;
         try {
-            adLoader = new c.e.b.c.a.d_2(activity, loaderBuilder.x2());
+            adLoader = new AdLoader(activity, loaderBuilder.build());
         } catch (RemoteException e) {
-            c.e.b.c.a.y.a_2.Z2("Failed to build AdLoader.", e);
+            AdsLogger.error("Failed to build AdLoader.", e);
         }
-        adLoader.a(new c.e.b.c.a.e_2.a_2().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

@@ -12,16 +12,6 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import c.e.b.c.a.w.j_2;
-import c.e.b.c.e.a.eb;
-import c.e.b.c.e.a.g5;
-import c.e.b.c.e.a.mk2;
-import c.e.b.c.e.a.nj2;
-import c.e.b.c.e.a.pk2;
-import c.e.b.c.e.a.w4;
-import c.e.b.c.e.a.xk2;
-import c.e.b.c.e.a.zm2;
-
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
@@ -29,8 +19,21 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.ads.AdListenerHolder;
+import com.google.android.gms.internal.ads.AdLoaderBuilder;
+import com.google.android.gms.internal.ads.AdLoaderBuilderFactory;
+import com.google.android.gms.internal.ads.AdapterCreator;
+import com.google.android.gms.internal.ads.AdsLogger;
+import com.google.android.gms.internal.ads.ClientRegistry;
+import com.google.android.gms.internal.ads.MediaContentImpl;
+import com.google.android.gms.internal.ads.UnifiedNativeAdImpl;
+import com.google.android.gms.internal.ads.UnifiedNativeAdListenerHolder;
 import com.melletra.videodownloader.hdvideodownloader.R;
 import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 
@@ -41,7 +44,7 @@ public class NativeBannerAdHelper extends Activity {
 
     public static NativeBannerAd facebookBannerAd;
 
-    public static void populateGoogleBannerAd(Activity activity, j_2 nativeAd, FrameLayout adContainer) {
+    public static void populateGoogleBannerAd(Activity activity, UnifiedNativeAd nativeAd, FrameLayout adContainer) {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         View unifiedNativeAdLayout = layoutInflater.inflate(R.layout.ads_google_native_banner, null);
         UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) unifiedNativeAdLayout.findViewById(R.id.gl_native_banner_ad_unified_view);
@@ -49,14 +52,14 @@ public class NativeBannerAdHelper extends Activity {
         MediaView mediaView = unifiedNativeAdView.findViewById(R.id.gl_native_banner_ad_media_view);
         unifiedNativeAdView.setMediaView(mediaView);
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-        w4 nativeAdImpl = (w4) nativeAd;
-        zm2 mediaContent = null;
+        UnifiedNativeAdImpl nativeAdImpl = (UnifiedNativeAdImpl) nativeAd;
+        MediaContentImpl mediaContent = null;
         try {
-            if (nativeAdImpl.a.x1() != null) {
-                mediaContent = new zm2(nativeAdImpl.a.x1());
+            if (nativeAdImpl.source.getMediaContent() != null) {
+                mediaContent = new MediaContentImpl(nativeAdImpl.source.getMediaContent());
             }
         } catch (RemoteException e) {
-            c.e.b.c.a.y.a_2.Z2("", e);
+            AdsLogger.error("", e);
         }
         mediaView.setMediaContent(mediaContent);
 
@@ -66,8 +69,8 @@ public class NativeBannerAdHelper extends Activity {
         unifiedNativeAdView.setBodyView(body);
         unifiedNativeAdView.setCallToActionView(callToAction);
 
-        ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.a());
-        ((TextView) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.getBody());
+        ((TextView) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         unifiedNativeAdView.setNativeAd(nativeAd);
 
@@ -84,27 +87,27 @@ public class NativeBannerAdHelper extends Activity {
                 // Fall back to a Google native banner ad
                 String google_native_banner = Glob.google_native_banner;
 
-                c.e.b.c.a.y.a_2.n(activity, "context cannot be null");
-                xk2 loaderBuilder = new mk2(pk2.j.b, activity, google_native_banner, new eb()).b(activity, false);
+                Preconditions.checkNotNull(activity, "context cannot be null");
+                AdLoaderBuilder loaderBuilder = new AdLoaderBuilderFactory(ClientRegistry.INSTANCE.client, activity, google_native_banner, new AdapterCreator()).create(activity, false);
 
                 try {
-                    loaderBuilder.t1(new g5(new GoogleNativeBannerListener(placeHolder, activity, adContainer)));
+                    loaderBuilder.addUnifiedNativeAdListener(new UnifiedNativeAdListenerHolder(new GoogleNativeBannerListener(placeHolder, activity, adContainer)));
                 } catch (RemoteException e) {
-                    c.e.b.c.a.y.a_2.e3("Failed to add google native ad listener", e);
+                    AdsLogger.error("Failed to add google native ad listener", e);
                 }
 
                 try {
-                    loaderBuilder.q1(new nj2(new GoogleAdFailedListener(activity, adView, placeHolder)));
+                    loaderBuilder.setAdListener(new AdListenerHolder(new GoogleAdFailedListener(activity, adView, placeHolder)));
                 } catch (RemoteException e) {
-                    c.e.b.c.a.y.a_2.e3("Failed to set AdListener.", e);
+                    AdsLogger.error("Failed to set AdListener.", e);
                 }
-                c.e.b.c.a.d_2 adLoader = null;
+                AdLoader adLoader = null;
                 try {
-                    adLoader = new c.e.b.c.a.d_2(activity, loaderBuilder.x2());
+                    adLoader = new AdLoader(activity, loaderBuilder.build());
                 } catch (RemoteException e) {
-                    c.e.b.c.a.y.a_2.Z2("Failed to build AdLoader.", e);
+                    AdsLogger.error("Failed to build AdLoader.", e);
                 }
-                adLoader.a(new c.e.b.c.a.e_2.a_2().a());
+                adLoader.loadAd(new AdRequest.Builder().build());
             }
 
             @Override

@@ -5,16 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import c.e.b.c.a.c_2;
-import c.e.b.c.a.e_2;
-import c.e.b.c.a.n;
-
 /**
  * Stand-in for Google Mobile Ads' banner AdView. It never has an ad: every load fails. As the real one, it refuses a
  * load before its size and unit id are set.
  */
 public class AdView extends FrameLayout {
-    private c_2 listener;
+    private AdListener listener;
     private AdSize adSize;
     private String adUnitId;
 
@@ -30,16 +26,16 @@ public class AdView extends FrameLayout {
         this.adSize = adSize;
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd(e_2 request) {
+    public void loadAd(AdRequest request) {
         if (adSize == null || adUnitId == null) {
             throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
         }
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.w(new n(3, "No fill."));
+            if (listener != null) listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."));
         });
     }
 }

@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ads.AdLoadListener;
 import app.ads.loader.AdViewHelper;
 import app.ads.loader.NativeAdLoader;
-import c.e.b.c.a.e_2;
 import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.melletra.videodownloader.hdvideodownloader.activities.AllVideoActivity;
@@ -34,7 +34,7 @@ public class start_screen extends AppCompatActivity {
         adView.setAdSize(AdSize.BANNER);
         adView.setAdListener(new AdLoadListener(this));
         ((LinearLayout) findViewById(R.id.banner_container)).addView(adView);
-        adView.loadAd(new e_2.a_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
         AdViewHelper.facebookNativeAd = new NativeAd(this, Glob.fb_native);
         AdViewHelper.facebookNativeAd.setAdListener(new NativeAdLoader(this, findViewById(R.id.google_native_banner),

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import c.e.b.c.e.a.zm2;
+import com.google.android.gms.internal.ads.MediaContentImpl;
 
 /** Stand-in for Google Mobile Ads' native-ad MediaView. */
 public class MediaView extends FrameLayout {
@@ -16,6 +16,6 @@ public class MediaView extends FrameLayout {
     public void setImageScaleType(ImageView.ScaleType scaleType) {
     }
 
-    public void setMediaContent(zm2 mediaContent) {
+    public void setMediaContent(MediaContentImpl mediaContent) {
     }
 }

@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.e.b.c.a.w.j_2;
-
 /** Stand-in for Google Mobile Ads' UnifiedNativeAdView: holds the views of a native ad. */
 public class UnifiedNativeAdView extends FrameLayout {
     private View iconView, headlineView, bodyView, callToActionView;
@@ -34,6 +32,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     public void setMediaView(MediaView view) {
     }
 
-    public void setNativeAd(j_2 nativeAd) {
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
     }
 }
