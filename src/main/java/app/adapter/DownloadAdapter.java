@@ -74,7 +74,7 @@ public class DownloadAdapter extends SelectableListAdapter<DownItem, DetailedVie
             }
 
 
-            if(item.getDownloadState()== 5){
+            if(item.getDownloadState()== DownItem.DOWNLOAD_STATE_DONE){
                 if(viewHolder.thumbnail!=null)
                     viewHolder.thumbnail.setVisibility(View.GONE);
                 String info="";
@@ -94,7 +94,7 @@ public class DownloadAdapter extends SelectableListAdapter<DownItem, DetailedVie
                     viewHolder.titleView.setVisibility(showCount ? View.VISIBLE : View.GONE);
                     viewHolder.titleView.setText("" + item.getDownloadCount());
                 }
-            } else if(item.getDownloadState()== 0){
+            } else if(item.getDownloadState()== DownItem.DOWNLOAD_STATE_NONE){
                 String info="";
                 if (item.getDownloadFileTime() > 0) {
                     info += FileUtil.convertToStringTime(item.getDownloadFileTime()) + " / ";
@@ -125,7 +125,7 @@ public class DownloadAdapter extends SelectableListAdapter<DownItem, DetailedVie
                 if (viewHolder.progressBar != null) {
                     viewHolder.progressBar.setMax((int) total);
                     viewHolder.progressBar.setProgress((int) remain);
-                    if (item.getDownloadState() == 4) {
+                    if (item.getDownloadState() == DownItem.DOWNLOAD_STATE_PAUSE) {
                         Log.e(" jk ", " DownloadAdapter 0 " + item.getDownloadState());
                         viewHolder.thumbnail.setImageResource(R.drawable.ic_start_download);
 

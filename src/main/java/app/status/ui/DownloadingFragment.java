@@ -86,15 +86,15 @@ public class DownloadingFragment extends Fragment implements JNetworkMonitor.OnC
             public void onDownloadButtonClick(int position, DownItem downItem) {
                 if (Function.isNetworkConnected(context)) {
                     Log.e(" jk ", " jk  DownloadingFragment-------------- " + downItem.getDownloadState());
-                    if (downItem.getDownloadState() == 3) {
+                    if (downItem.getDownloadState() == DownItem.DOWNLOAD_STATE_DOWNLOADING) {
                         Log.e(" jk ", " jk  DownloadingFragment000 ");
                         downManager.cancelDownload(downItem.getDownloadId(), downItem);
-                        downItem.setDownloadState(4);
+                        downItem.setDownloadState(DownItem.DOWNLOAD_STATE_PAUSE);
 
                     } else {
                         Log.e(" jk ", " jk  DownloadingFragment111 " + downItem.getDownloadState());
                         downManager.addToRequestList(downItem.getDownloadId());
-                        downItem.setDownloadState(3);
+                        downItem.setDownloadState(DownItem.DOWNLOAD_STATE_DOWNLOADING);
                     }
                     Log.e(" jk ", " jk  DownloadingFragment position" + position);
                     adapter.notifyItemChanged(position);
@@ -154,7 +154,7 @@ public class DownloadingFragment extends Fragment implements JNetworkMonitor.OnC
         ArrayList<DownItem> datas = new ArrayList<>();
         datas.addAll(dbController.getAllRDownloadItems());
         for (DownItem downItem : datas) {
-            if (downItem.getDownloadState() != 5) {
+            if (downItem.getDownloadState() != DownItem.DOWNLOAD_STATE_DONE) {
                 downItems.add(downItem);
             }
         }

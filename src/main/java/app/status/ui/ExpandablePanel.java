@@ -170,10 +170,10 @@ public class ExpandablePanel extends Fragment {
             Log.e("  jk ", "onPlayerStateChanged: " + playbackState);
 
             switch (playbackState) {
-                case 3: // ready
+                case Player.STATE_READY:
                     VideoActivity.downloadAllowed = true;
                     break;
-                case 4: // ended
+                case Player.STATE_ENDED:
                     VideoActivity.downloadAllowed = false;
 
                     int newSize = Glob.videoList.size() - 1;

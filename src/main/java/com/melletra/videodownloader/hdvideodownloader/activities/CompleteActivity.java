@@ -79,7 +79,7 @@ public class CompleteActivity extends AppCompatActivity implements SavedStatusAd
     }
 
     public static void hideKeyboard(Activity activity) {
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         View view = activity.getCurrentFocus();
         if (view == null) {
             view = new View(activity);
@@ -133,65 +133,65 @@ public class CompleteActivity extends AppCompatActivity implements SavedStatusAd
                 if (itemId == R.id.mnu_share) {
                     File shareFile = new File(Glob.mAllSavedStatusesList.get(i).filePath);
                     try {
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             if (shareFile.getName().contains(".mp4")) {
-                                Intent shareIntent = new Intent("android.intent.action.SEND");
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setType("video/*");
-                                shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(shareFile));
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareFile));
                                 StringBuilder builder = new StringBuilder();
                                 builder.append("\n");
                                 builder.append(activity.getString(R.string.app_name));
                                 builder.append(",\nPresent your creativity\n\n");
-                                shareIntent.putExtra("android.intent.extra.TEXT", builder.toString() + "Download Now :  https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "\n\n");
-                                shareIntent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name));
-                                shareIntent.addFlags(1);
-                                shareIntent.addFlags(2);
+                                shareIntent.putExtra(Intent.EXTRA_TEXT, builder.toString() + "Download Now :  https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "\n\n");
+                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.app_name));
+                                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                 activity.startActivity(Intent.createChooser(shareIntent, "Share Video using"));
                             } else {
-                                Intent shareIntent = new Intent("android.intent.action.SEND");
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setType("image/*");
-                                shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(shareFile));
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareFile));
                                 StringBuilder builder = new StringBuilder();
                                 builder.append("\n");
                                 builder.append(activity.getString(R.string.app_name));
                                 builder.append(",\nPresent your creativity\n\n");
-                                shareIntent.putExtra("android.intent.extra.TEXT", builder.toString() + "Download Now :  https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "\n\n");
-                                shareIntent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name));
-                                shareIntent.addFlags(1);
-                                shareIntent.addFlags(2);
+                                shareIntent.putExtra(Intent.EXTRA_TEXT, builder.toString() + "Download Now :  https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "\n\n");
+                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.app_name));
+                                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                 activity.startActivity(Intent.createChooser(shareIntent, "Share Video using"));
                             }
                         } else if (shareFile.getName().contains(".mp4")) {
                             Uri fileUri = FileProvider.getUriForFile(activity, "com.melletra.videodownloader.hdvideodownloader.provider", shareFile);
-                            Intent shareIntent = new Intent("android.intent.action.SEND");
+                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("video/*");
-                            shareIntent.addFlags(1);
-                            shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
+                            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                             StringBuilder builder = new StringBuilder();
                             builder.append("\n");
                             builder.append(activity.getString(R.string.app_name));
                             builder.append(",\nPresent your creativity\n\n");
-                            shareIntent.putExtra("android.intent.extra.TEXT", builder.toString() + "Download Now :  https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "\n\n");
-                            shareIntent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name));
-                            shareIntent.addFlags(1);
-                            shareIntent.addFlags(2);
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, builder.toString() + "Download Now :  https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "\n\n");
+                            shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.app_name));
+                            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             activity.startActivity(Intent.createChooser(shareIntent, "Share Video using"));
                         } else {
                             Uri fileUri = FileProvider.getUriForFile(activity, "com.melletra.videodownloader.hdvideodownloader.provider", shareFile);
-                            Intent shareIntent = new Intent("android.intent.action.SEND");
+                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("image/*");
-                            shareIntent.addFlags(1);
-                            shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
+                            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                             StringBuilder builder = new StringBuilder();
                             builder.append("\n");
                             builder.append(activity.getString(R.string.app_name));
                             builder.append(",\nPresent your creativity\n\n");
                             String app_url = builder.toString();
                             String packageName = activity.getPackageName();
-                            shareIntent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name));
-                            shareIntent.putExtra("android.intent.extra.TEXT", app_url + "Download Now :  https://play.google.com/store/apps/details?id=" + packageName + "\n\n");
-                            shareIntent.addFlags(1);
-                            shareIntent.addFlags(2);
+                            shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.app_name));
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, app_url + "Download Now :  https://play.google.com/store/apps/details?id=" + packageName + "\n\n");
+                            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             activity.startActivity(Intent.createChooser(shareIntent, "Share Video using"));
                         }
                     } catch (ActivityNotFoundException e) {
@@ -212,7 +212,7 @@ public class CompleteActivity extends AppCompatActivity implements SavedStatusAd
                 } else {
                     String name = Glob.mAllSavedStatusesList.get(i).getFileName();
                     Dialog dialog = new Dialog(activity, R.style.AppTheme);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     View view = LayoutInflater.from(activity).inflate(R.layout.dialog_rename_video, (ViewGroup) null);
                     dialog.setContentView(view);
                     dialog.setCancelable(false);

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
@@ -130,7 +131,7 @@ public class Splashscreen extends Activity {
                     Log.e("hhhh", "=====================setting=====================");
                     // open this app's system settings page
                     Intent intent = new Intent();
-                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.setData(Uri.parse("package:" + Splashscreen.this.getPackageName()));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -149,11 +150,11 @@ public class Splashscreen extends Activity {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
-                            if (Build.VERSION.SDK_INT >= 30) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 showPermissionDialog(Splashscreen.this, null, "You must allow Video to access photos, media and files on your device from Settings",
                                         "Settings", "Cancel");
                             } else {
-                                ActivityCompat.requestPermissions(Splashscreen.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                                ActivityCompat.requestPermissions(Splashscreen.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                             }
 
                         }
@@ -249,7 +250,7 @@ public class Splashscreen extends Activity {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, nPermission)) {
                         permissionDenyCount++;
                         Log.e("hhhh", "==========99999=============");
-                        if (Build.VERSION.SDK_INT < 30) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                             Log.e("hhhh", "==========121212=============");
                             if (++denyCount == 2 || denyCount == 3) {
                                 Log.e("hhhh", "==========131313=============");
@@ -287,7 +288,7 @@ public class Splashscreen extends Activity {
                             }
                         } else {
                             Log.e("hhhh", "==========66666=============");
-                            if (Build.VERSION.SDK_INT >= 30) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 Log.e("hhhh", "==========77777=============");
                                 if (permissionDenyCount < 1) {
                                     ActivityCompat.requestPermissions(this, new String[]{

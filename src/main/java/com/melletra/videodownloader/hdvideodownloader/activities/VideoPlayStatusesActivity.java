@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -12,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -73,13 +75,13 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
      public void onCreate(Bundle savedInstanceState) {
          super.onCreate(savedInstanceState);
          try {
-             getWindow().addFlags(Integer.MIN_VALUE);
-             getWindow().setStatusBarColor(0);
+             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+             getWindow().setStatusBarColor(Color.TRANSPARENT);
              getWindow().setBackgroundDrawable(getDrawable(R.drawable.status));
          } catch (Resources.NotFoundException e) {
              e.printStackTrace();
          }
-         getWindow().addFlags(128);
+         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
          setContentView(R.layout.activity_video_play_statuses);
 
          NativeBannerAdHelper.loadFacebookBannerAd(
@@ -176,36 +178,36 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
 
                  int currentapiVersion = android.os.Build.VERSION.SDK_INT;
                  try {
-                     if (currentapiVersion < 24) {
+                     if (currentapiVersion < Build.VERSION_CODES.N) {
                          if (videoFile.getName().contains(".mp4")) {
-                             Intent intent = new Intent("android.intent.action.SEND");
+                             Intent intent = new Intent(Intent.ACTION_SEND);
                              intent.setType("video/*");
                              intent.setPackage("com.whatsapp");
                              String format = "\n" + getString(R.string.app_name) + "\n";
-                             intent.putExtra("android.intent.extra.TEXT", format + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n");
+                             intent.putExtra(Intent.EXTRA_TEXT, format + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n");
 
-                             intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(videoFile));
-                             intent.addFlags(1);
-                             intent.addFlags(2);
+                             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(videoFile));
+                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                              startActivity(intent);
                          }
                      } else if (videoFile.getName().contains(".mp4")) {
                          Uri uriForFile = FileProvider.getUriForFile(VideoPlayStatusesActivity.this, "com.melletra.videodownloader.hdvideodownloader.provider", videoFile);
-                         Intent intent = new Intent("android.intent.action.SEND");
+                         Intent intent = new Intent(Intent.ACTION_SEND);
                          intent.setType("video/*");
                          intent.setPackage("com.whatsapp");
                          String format = "\n" + getString(R.string.app_name) + "\n";
-                         intent.putExtra("android.intent.extra.TEXT", format + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n");
+                         intent.putExtra(Intent.EXTRA_TEXT, format + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n");
 
-                         intent.addFlags(1);
-                         intent.putExtra("android.intent.extra.STREAM", uriForFile);
-                         intent.addFlags(1);
-                         intent.addFlags(2);
+                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                         intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                          startActivity(intent);
                      }
                  } catch (ActivityNotFoundException e) {
 
-                     Toast.makeText(VideoPlayStatusesActivity.this, "Please Install WhatsApp First", 0).show();
+                     Toast.makeText(VideoPlayStatusesActivity.this, "Please Install WhatsApp First", Toast.LENGTH_SHORT).show();
                      e.printStackTrace();
                  }
              }
@@ -232,7 +234,7 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
              @Override
              public void onClick(View v) {
                  int currentapiVersion = Build.VERSION.SDK_INT;
-                 if (currentapiVersion < 24) {
+                 if (currentapiVersion < Build.VERSION_CODES.N) {
                      if (videoFile.getName().contains(".mp4")) {
                          try {
                              Intent share = new Intent(Intent.ACTION_SEND);
@@ -275,7 +277,7 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (position < 1) {
-                    Toast.makeText(VideoPlayStatusesActivity.this, "No Previous Video Found", 0).show();
+                    Toast.makeText(VideoPlayStatusesActivity.this, "No Previous Video Found", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 position--;
@@ -289,7 +291,7 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if ((position + 1) == Glob.mAllVideoStatusesList.size()) {
-                    Toast.makeText(VideoPlayStatusesActivity.this, "No Next Video Found", 0).show();
+                    Toast.makeText(VideoPlayStatusesActivity.this, "No Next Video Found", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 position++;
@@ -517,7 +519,7 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
             try {
                 // Tell the media scanner about the new file so that it is
                 // immediately available to the user.
-                context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(destPath))));
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(destPath))));
             }catch (Exception e)
             {
                 e.printStackTrace();

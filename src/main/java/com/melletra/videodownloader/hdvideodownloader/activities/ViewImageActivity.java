@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -55,8 +56,8 @@ public class ViewImageActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         try {
-            getWindow().addFlags(Integer.MIN_VALUE);
-            getWindow().setStatusBarColor(0);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
             getWindow().setBackgroundDrawable(getDrawable(R.drawable.status));
         } catch (Resources.NotFoundException e1) {
             e1.printStackTrace();
@@ -122,7 +123,7 @@ public class ViewImageActivity extends AppCompatActivity {
             public void onClick(View view) {
                 int sdk = Build.VERSION.SDK_INT;
                 try {
-                    if (sdk < 24) {
+                    if (sdk < Build.VERSION_CODES.N) {
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("image/*");
                         share.setPackage("com.whatsapp");
@@ -219,7 +220,7 @@ public class ViewImageActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 int sdk = Build.VERSION.SDK_INT;
-                if (sdk < 24) {
+                if (sdk < Build.VERSION_CODES.N) {
                     try {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/*");
@@ -332,7 +333,7 @@ public class ViewImageActivity extends AppCompatActivity {
                 e2.printStackTrace();
             }
             try {
-                this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.destPath))));
+                this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(this.destPath))));
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

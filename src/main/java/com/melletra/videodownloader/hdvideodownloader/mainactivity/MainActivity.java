@@ -844,7 +844,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
     public boolean isStoragePermissionGranted() {
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                     checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 permistion = 1;
@@ -1442,7 +1442,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
         data.setDownloadSite(website);
 
         data.setDownloadFileName(downloadFileName);
-        data.setDownloadState(1);
+        data.setDownloadState(DownItem.DOWNLOAD_STATE_WAITING);
         data.setDownloadFileRemainSize(0L);
         data.setDownloadFilePath(Common.getVideoDir(app.getApplicationContext()) + data.getDownloadFileName() + ".download");
         data.setDownloadFileThumbnailPath(Common.getVideoDir(app.getApplicationContext()) + "." + FileUtil.getFileName(data.getDownloadFileName()) + ".thumbnail");

@@ -139,7 +139,7 @@ public class Function {
     }
 
     public static boolean isNetworkConnected(Context paramContext){
-        ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
+        ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (localConnectivityManager == null)
             return false;
 

@@ -67,7 +67,7 @@ public class ImageDownloadManager extends AsyncTask<String,String,String>
    @Override
    public void onPostExecute(String result)
    {
-      Toast.makeText(context, result == null ? "DownloadActivity succeeds" : "DownloadActivity fails", 0).show();
+      Toast.makeText(context, result == null ? "DownloadActivity succeeds" : "DownloadActivity fails", Toast.LENGTH_SHORT).show();
 
       super.onPostExecute(result);
    }
