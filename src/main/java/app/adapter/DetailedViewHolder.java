@@ -10,18 +10,18 @@ import android.widget.TextView;
 public class DetailedViewHolder extends BaseViewHolder {
 
     public ItemEventListener clickCallback;
-    public TextView titleView;
+    public TextView downCountView;
     public TextView detailView;
-    public TextView footerView;
-    public ImageView iconView;
+    public TextView titleView;
+    public ImageView thumbnail;
     public View divider;
     public TextView subtitleView;
-    public ImageView thumbnail;
+    public ImageView actionButton;
     public LinearLayout infoLayout;
     public CheckBox checkBox;
     public ProgressBar progressBar;
-    public TextView badgeView;
-    public TextView countView;
+    public TextView siteView;
+    public TextView infoView;
 
     public DetailedViewHolder(View view) {
         super(view);

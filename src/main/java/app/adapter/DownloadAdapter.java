@@ -27,7 +27,6 @@ import java.util.List;
 
 public class DownloadAdapter extends SelectableListAdapter<DownItem, DetailedViewHolder> {
     public LinearLayout emptyView;
-    public Context context2;
     public int highlightIndex = -1;
     public boolean showCount = false;
 
@@ -40,7 +39,6 @@ public class DownloadAdapter extends SelectableListAdapter<DownItem, DetailedVie
     public DownloadAdapter(Context ctx, int viewId, List<DownItem> list, LinearLayout emptyView, DownloadButtonListener listener) {
         super(viewId, list, ctx);
         this.listener = listener;
-        this.context2 = ctx;
         this.emptyView = emptyView;
 
     }
@@ -57,8 +55,8 @@ public class DownloadAdapter extends SelectableListAdapter<DownItem, DetailedVie
             if (emptyView != null && emptyView.getVisibility() == View.VISIBLE) {
                 emptyView.setVisibility(View.GONE);
             }
-            if (viewHolder.footerView != null) {
-                viewHolder.footerView.setText(item.getDownloadFileName());
+            if (viewHolder.titleView != null) {
+                viewHolder.titleView.setText(item.getDownloadFileName());
             }
             viewHolder.checkBox.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
 
@@ -69,14 +67,14 @@ public class DownloadAdapter extends SelectableListAdapter<DownItem, DetailedVie
                 }
             }
 
-            if (viewHolder.badgeView != null){
-                viewHolder.badgeView.setText(!TextUtils.isEmpty(item.getDownloadSite()) ? item.getDownloadSite().replace("http://", "").replace("https://", "") : "");
+            if (viewHolder.siteView != null){
+                viewHolder.siteView.setText(!TextUtils.isEmpty(item.getDownloadSite()) ? item.getDownloadSite().replace("http://", "").replace("https://", "") : "");
             }
 
 
             if(item.getDownloadState()== DownItem.DOWNLOAD_STATE_DONE){
-                if(viewHolder.thumbnail!=null)
-                    viewHolder.thumbnail.setVisibility(View.GONE);
+                if(viewHolder.actionButton!=null)
+                    viewHolder.actionButton.setVisibility(View.GONE);
                 String info="";
                 if (item.getDownloadFileTime() > 0) {
                     info += FileUtil.convertToStringTime(item.getDownloadFileTime()) + " / ";
@@ -84,15 +82,15 @@ public class DownloadAdapter extends SelectableListAdapter<DownItem, DetailedVie
                 if (item.getDownloadFileTotalSize() > 0) {
                     info += FileUtil.convertToStringRepresentation(item.getDownloadFileTotalSize());
                 }
-                viewHolder.countView.setText(info);
+                viewHolder.infoView.setText(info);
 
                 if (viewHolder.progressBar != null) {
                     viewHolder.progressBar.setVisibility(View.GONE);
                 }
 
-                if (viewHolder.titleView != null) {
-                    viewHolder.titleView.setVisibility(showCount ? View.VISIBLE : View.GONE);
-                    viewHolder.titleView.setText("" + item.getDownloadCount());
+                if (viewHolder.downCountView != null) {
+                    viewHolder.downCountView.setVisibility(showCount ? View.VISIBLE : View.GONE);
+                    viewHolder.downCountView.setText("" + item.getDownloadCount());
                 }
             } else if(item.getDownloadState()== DownItem.DOWNLOAD_STATE_NONE){
                 String info="";
@@ -102,14 +100,14 @@ public class DownloadAdapter extends SelectableListAdapter<DownItem, DetailedVie
                 if (item.getDownloadFileTotalSize() > 0) {
                     info += FileUtil.convertToStringRepresentation(item.getDownloadFileTotalSize());
                 }
-                viewHolder.countView.setText(info);
+                viewHolder.infoView.setText(info);
                 if (viewHolder.progressBar != null) {
                     viewHolder.progressBar.setVisibility(View.GONE);
                 }
 
-                if (viewHolder.titleView != null) {
-                    viewHolder.titleView.setVisibility(showCount ? View.VISIBLE : View.GONE);
-                    viewHolder.titleView.setText("" + item.getDownloadCount());
+                if (viewHolder.downCountView != null) {
+                    viewHolder.downCountView.setVisibility(showCount ? View.VISIBLE : View.GONE);
+                    viewHolder.downCountView.setText("" + item.getDownloadCount());
                 }
             } else {
                 if (viewHolder.progressBar != null) {
@@ -119,19 +117,19 @@ public class DownloadAdapter extends SelectableListAdapter<DownItem, DetailedVie
                 long total = item.getDownloadFileTotalSize();
                 long remain = item.getDownloadFileRemainSize();
 
-                if(remain<=0) viewHolder.countView.setText("Ready");
-                else viewHolder.countView.setText(FileUtil.convertToStringRepresentation(remain) + " / " + FileUtil.convertToStringRepresentation(total));
+                if(remain<=0) viewHolder.infoView.setText("Ready");
+                else viewHolder.infoView.setText(FileUtil.convertToStringRepresentation(remain) + " / " + FileUtil.convertToStringRepresentation(total));
 
                 if (viewHolder.progressBar != null) {
                     viewHolder.progressBar.setMax((int) total);
                     viewHolder.progressBar.setProgress((int) remain);
                     if (item.getDownloadState() == DownItem.DOWNLOAD_STATE_PAUSE) {
                         Log.e(" jk ", " DownloadAdapter 0 " + item.getDownloadState());
-                        viewHolder.thumbnail.setImageResource(R.drawable.ic_start_download);
+                        viewHolder.actionButton.setImageResource(R.drawable.ic_start_download);
 
                     } else {
                         Log.e(" jk ", " DownloadAdapter 1 " + item.getDownloadState());
-                        viewHolder.thumbnail.setImageResource(R.drawable.ic_pause);
+                        viewHolder.actionButton.setImageResource(R.drawable.ic_pause);
 
                     }
 
@@ -152,17 +150,17 @@ public class DownloadAdapter extends SelectableListAdapter<DownItem, DetailedVie
                     viewHolder.subtitleView.setText(info2);
                 }
 
-                if (viewHolder.titleView != null) {
-                    viewHolder.titleView.setVisibility(showCount ? View.VISIBLE : View.GONE);
-                    viewHolder.titleView.setText("" + item.getDownloadCount());
+                if (viewHolder.downCountView != null) {
+                    viewHolder.downCountView.setVisibility(showCount ? View.VISIBLE : View.GONE);
+                    viewHolder.downCountView.setText("" + item.getDownloadCount());
                 }
             }
 
 
 
             if (item.getDownloadThumbnail() != null) {
-                viewHolder.iconView.setImageBitmap(ImageUtil.getImage(item.getDownloadThumbnail(), (int) Function.convertDpToPixel(120, context2), (int) Function.convertDpToPixel(68, context2)));
-                viewHolder.iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                viewHolder.thumbnail.setImageBitmap(ImageUtil.getImage(item.getDownloadThumbnail(), (int) Function.convertDpToPixel(120, context), (int) Function.convertDpToPixel(68, context)));
+                viewHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_CENTER);
             } else {
                 Bitmap b = null;
                 try {
@@ -171,11 +169,11 @@ public class DownloadAdapter extends SelectableListAdapter<DownItem, DetailedVie
                     e.printStackTrace();
                 }
                 if (b != null) {
-                    viewHolder.iconView.setImageBitmap(b);
-                    viewHolder.iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    viewHolder.thumbnail.setImageBitmap(b);
+                    viewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 } else {
-                    viewHolder.iconView.setImageDrawable(context2.getDrawable(R.drawable.ic_videocam_gray_36));
-                    viewHolder.iconView.setScaleType(ImageView.ScaleType.CENTER);
+                    viewHolder.thumbnail.setImageDrawable(context.getDrawable(R.drawable.ic_videocam_gray_36));
+                    viewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER);
                 }
             }
         }
@@ -183,19 +181,19 @@ public class DownloadAdapter extends SelectableListAdapter<DownItem, DetailedVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        DetailedViewHolder holder = new DetailedViewHolder(LayoutInflater.from(context2).inflate(layoutId, parent, false));
+        DetailedViewHolder holder = new DetailedViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
         holder.infoLayout =  (LinearLayout) holder.findView(R.id.layout_download);
         holder.checkBox = (CheckBox) holder.findView(R.id.checkbox);
         holder.divider = holder.findView(R.id.line);
-        holder.iconView = (ImageView) holder.findView(R.id.item_iv);
-        holder.footerView = (TextView) holder.findView(R.id.item_text_title);
-        holder.countView = (TextView) holder.findView(R.id.item_text_sub);
-        holder.badgeView = (TextView) holder.findView(R.id.item_text_url);
-        holder.thumbnail = (ImageView) holder.findView(R.id.item_btn);
+        holder.thumbnail = (ImageView) holder.findView(R.id.item_iv);
+        holder.titleView = (TextView) holder.findView(R.id.item_text_title);
+        holder.infoView = (TextView) holder.findView(R.id.item_text_sub);
+        holder.siteView = (TextView) holder.findView(R.id.item_text_url);
+        holder.actionButton = (ImageView) holder.findView(R.id.item_btn);
         holder.progressBar = (ProgressBar) holder.findView(R.id.item_progress);
 
         TextView sizeView = (TextView) holder.findView(R.id.text_size);
-        holder.titleView = (TextView) holder.findView(R.id.text_down_count);
+        holder.downCountView = (TextView) holder.findView(R.id.text_down_count);
 
         holder.detailView = (TextView)  holder.findView(R.id.item_text_ready_url);
         holder.subtitleView = (TextView) holder.findView(R.id.item_text_ready_sub);
@@ -205,8 +203,8 @@ public class DownloadAdapter extends SelectableListAdapter<DownItem, DetailedVie
         holder.itemView.setOnLongClickListener(new ViewHolderLongClickListener(holder));
 
         holder.clickCallback = new DownloadButtonHandler(this);
-        if (holder.thumbnail != null) {
-            holder.thumbnail.setOnClickListener(new ExtendedViewHolderClickListener(holder));
+        if (holder.actionButton != null) {
+            holder.actionButton.setOnClickListener(new ExtendedViewHolderClickListener(holder));
         }
 
         return holder;

@@ -43,18 +43,18 @@ public class ExpandablePanel extends Fragment {
 
     public PlayerView playerView;
     public RelativeLayout rootLayout;
-    public com.google.android.exoplayer2.extractor.DefaultExtractorsFactory bandwidthMeter;
+    public com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory;
     public DefaultDataSourceFactory dataSourceFactory;
-    public com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory cacheSource;
+    public com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory trackSelectionFactory;
     public boolean autoPlay = true;
-    public com.google.android.exoplayer2.upstream.DefaultBandwidthMeter loadControl;
+    public com.google.android.exoplayer2.upstream.DefaultBandwidthMeter bandwidthMeter;
     public com.google.android.exoplayer2.source.MediaSource mediaSource;
     public VideosData videoData;
     public int position;
     public ImageView playButton, handUpView;
     public Activity activity;
 
-    public com.google.android.exoplayer2.trackselection.DefaultTrackSelector cacheFactory;
+    public com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector;
     public SimpleExoPlayer player;
     public File videoFile;
     public String fileName;
@@ -258,9 +258,9 @@ public class ExpandablePanel extends Fragment {
                     if (playerView != null && !(VideoActivity.downloadInProgress)) {
                         playerView.setVisibility(View.VISIBLE);
 
-                        bandwidthMeter = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
+                        extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
                         dataSourceFactory = new DefaultDataSourceFactory(activity, Util.getUserAgent(activity, activity.getString(R.string.app_name)));
-                        loadControl = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter.Builder(activity).build();
+                        bandwidthMeter = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter.Builder(activity).build();
                         if (player != null) {
                             if (player.getPlayWhenReady()) {
                                 player.setPlayWhenReady(false);
@@ -268,13 +268,13 @@ public class ExpandablePanel extends Fragment {
                                 player = null;
                             }
                         }
-                        mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory, bandwidthMeter).createMediaSource(MediaItem.fromUri(Uri.parse(videoData.getVideo())));
+                        mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(videoData.getVideo())));
 
-                        cacheSource = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+                        trackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
 
-                        cacheFactory = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(activity, cacheSource);
+                        trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(activity, trackSelectionFactory);
 
-                        player = new SimpleExoPlayer.Builder(activity).setTrackSelector(cacheFactory).setBandwidthMeter(loadControl).build();
+                        player = new SimpleExoPlayer.Builder(activity).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
                         playerView.setPlayer(player);
                         player.prepare(mediaSource);
                         SimpleExoPlayer player = ExpandablePanel.this.player;

@@ -107,9 +107,9 @@ public class ImageStatusFragment extends Fragment implements ImageStatusAdapter.
         public String sourcePath;
         public String destPath;
 
-        public SaveStatusTask(Context context, String path, String emailAddress, String destinationPath) {
+        public SaveStatusTask(Context context, String sourcePath, String fileName, String destinationPath) {
             this.context = context;
-            this.sourcePath = path;
+            this.sourcePath = sourcePath;
             this.destPath = destinationPath;
         }
 

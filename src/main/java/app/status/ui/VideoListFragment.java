@@ -358,7 +358,7 @@ public class VideoListFragment extends Fragment {
     public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public Context context;
-        public VideoListFragment activity = VideoListFragment.this;
+        public VideoListFragment fragment = VideoListFragment.this;
         public List<VideosData> videos, filteredVideos;
 
         public VideoAdapter(Context context) {

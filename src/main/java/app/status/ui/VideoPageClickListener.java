@@ -28,23 +28,23 @@ public class VideoPageClickListener implements View.OnClickListener {
         }
         Glob.serchvalue1 = hasSearchText;
 
-        Log.e("hhhh", "============ totalRecord =============" + owner.activity.totalRecords);
+        Log.e("hhhh", "============ totalRecord =============" + owner.fragment.totalRecords);
         Glob.videoList = new ArrayList<>();
         Intent intent = new Intent(owner.context, VideoActivity.class);
         intent.putExtra("getvalue", "1");
         intent.putExtra("position", position);
-        intent.putExtra("token_api_get", owner.activity.token);
-        intent.putExtra("currentPage", owner.activity.page);
-        intent.putExtra("totalpage111", owner.activity.totalPages);
-        intent.putExtra("mNum", owner.activity.position);
-        intent.putExtra("valueLoading", owner.activity.loading);
-        intent.putExtra("valueLastPage", owner.activity.lastPageReached);
+        intent.putExtra("token_api_get", owner.fragment.token);
+        intent.putExtra("currentPage", owner.fragment.page);
+        intent.putExtra("totalpage111", owner.fragment.totalPages);
+        intent.putExtra("mNum", owner.fragment.position);
+        intent.putExtra("valueLoading", owner.fragment.loading);
+        intent.putExtra("valueLastPage", owner.fragment.lastPageReached);
         Glob.videoList.addAll(owner.videos);
-        owner.activity.startActivity(intent);
+        owner.fragment.startActivity(intent);
     }
 
-    public VideoPageClickListener(VideoListFragment.VideoAdapter videoListAdapter, int holder) {
-        owner = videoListAdapter;
-        position = holder;
+    public VideoPageClickListener(VideoListFragment.VideoAdapter adapter, int position) {
+        owner = adapter;
+        this.position = position;
     }
 }

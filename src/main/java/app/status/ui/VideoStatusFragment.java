@@ -104,12 +104,12 @@ public class VideoStatusFragment extends Fragment implements StatusVideoAdapter.
     public class SaveStatusTask extends AsyncTask {
 
         public Context context;
-        public String path;
-        public String oPath;
-        public SaveStatusTask(Context ctx,String destPathTo,String filenameTo, String pathTo) {
+        public String sourcePath;
+        public String destPath;
+        public SaveStatusTask(Context ctx,String sourcePath,String fileName, String destPath) {
             context = ctx;
-            path=destPathTo;
-            oPath=pathTo;
+            this.sourcePath=sourcePath;
+            this.destPath=destPath;
         }
 
         @Override
@@ -124,12 +124,12 @@ public class VideoStatusFragment extends Fragment implements StatusVideoAdapter.
 
             try {
 
-                File file2 = new File(oPath);
+                File file2 = new File(destPath);
                 if (!file2.exists())
                     file2.createNewFile();
 
-                InputStream in = new FileInputStream(path);
-                OutputStream out = new FileOutputStream(oPath);
+                InputStream in = new FileInputStream(sourcePath);
+                OutputStream out = new FileOutputStream(destPath);
                 // Transfer bytes from in to out
                 byte[] buf = new byte[1024];
                 int len;
@@ -167,7 +167,7 @@ public class VideoStatusFragment extends Fragment implements StatusVideoAdapter.
             }
             // to make it visible in gallery
             try {
-                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(oPath))));
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(destPath))));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

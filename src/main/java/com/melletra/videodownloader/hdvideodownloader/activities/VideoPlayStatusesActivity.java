@@ -444,7 +444,7 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
         public String destPath;
         public String sourcePath;
 
-        public SaveStatusTask(Context context, String sourcePath, String str, String destPath) {
+        public SaveStatusTask(Context context, String sourcePath, String fileName, String destPath) {
             this.context = context;
             this.sourcePath = sourcePath;
             this.destPath = destPath;

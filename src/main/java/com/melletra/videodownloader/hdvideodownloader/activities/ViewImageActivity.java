@@ -45,7 +45,7 @@ public class ViewImageActivity extends AppCompatActivity {
     public RelativeLayout rl_shareMore;
     public RelativeLayout rl_download;
     public TouchImageView mImageView;
-    public File file1;
+    public File imageFile;
     public TextView txt_down;
     public TextView txt_Path;
     public TextView txt_hdr;
@@ -85,7 +85,7 @@ public class ViewImageActivity extends AppCompatActivity {
             file_Path = extras.getString("filepath");
             extras.getInt("pos");
             file_Path = new File(file_Path).getAbsolutePath();
-            file1 = new File(file_Path);
+            imageFile = new File(file_Path);
             try {
 
                 txt_hdr.setText(new File(file_Path).getName());
@@ -130,13 +130,13 @@ public class ViewImageActivity extends AppCompatActivity {
 
                         String shareBody = "\n" + getString(R.string.app_name) + "\n";
                         share.putExtra(Intent.EXTRA_TEXT, shareBody + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n");
-                        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file1));
+                        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
 
                         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         share.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         startActivity(share);
                     } else {
-                        Uri mImageUri = FileProvider.getUriForFile(ViewImageActivity.this, "com.melletra.videodownloader.hdvideodownloader.provider", file1);
+                        Uri mImageUri = FileProvider.getUriForFile(ViewImageActivity.this, "com.melletra.videodownloader.hdvideodownloader.provider", imageFile);
                         Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                         whatsappIntent.setType("image/*");
                         whatsappIntent.setPackage("com.whatsapp");
@@ -162,7 +162,7 @@ public class ViewImageActivity extends AppCompatActivity {
                     File dir = new File(Glob.appFolder);
                     if (!dir.exists())
                         dir.mkdirs();
-                    new CopyStatusTask(ViewImageActivity.this, file_Path, file1.getName(), new File(dir, file1.getName()).getAbsolutePath()).execute(new String[0]);
+                    new CopyStatusTask(ViewImageActivity.this, file_Path, imageFile.getName(), new File(dir, imageFile.getName()).getAbsolutePath()).execute(new String[0]);
                 } else {
                     deleteDialog = Glob.deleteDialog(ViewImageActivity.this, "Are you sure you want to delete?");
                     Glob.deleteHandler = new Handler(new Handler.Callback() {
@@ -171,8 +171,8 @@ public class ViewImageActivity extends AppCompatActivity {
                             switch (message.what) {
                                 case 1:
                                     message.what = 0;
-                                    if (file1.exists()) {
-                                        deleteRecursive(file1);
+                                    if (imageFile.exists()) {
+                                        deleteRecursive(imageFile);
                                         finish();
                                         try {
                                             Toast.makeText(ViewImageActivity.this, "File Delete Successfully", Toast.LENGTH_SHORT).show();
@@ -224,7 +224,7 @@ public class ViewImageActivity extends AppCompatActivity {
                     try {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/*");
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file1));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
                         String shareBody = "\n" + ViewImageActivity.this.getString(R.string.app_name) + ",\nPresent your creativity\n\n";
                         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody + "Download Now :  https://play.google.com/store/apps/details?id=" + ViewImageActivity.this.getPackageName() + "\n\n");
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
@@ -236,7 +236,7 @@ public class ViewImageActivity extends AppCompatActivity {
                     }
                 } else {
                     try {
-                        Uri mImageUri = FileProvider.getUriForFile(ViewImageActivity.this, "com.melletra.videodownloader.hdvideodownloader.provider", file1);
+                        Uri mImageUri = FileProvider.getUriForFile(ViewImageActivity.this, "com.melletra.videodownloader.hdvideodownloader.provider", imageFile);
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/*");
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -281,10 +281,10 @@ public class ViewImageActivity extends AppCompatActivity {
             super.onPreExecute();
         }
 
-        public CopyStatusTask(Context context2, String path, String fileName, String path2) {
-            this.context = context2;
-            this.sourcePath = path;
-            this.destPath = path2;
+        public CopyStatusTask(Context context, String sourcePath, String fileName, String destPath) {
+            this.context = context;
+            this.sourcePath = sourcePath;
+            this.destPath = destPath;
         }
 
         @Override

@@ -138,24 +138,24 @@ public class Function {
         }, time);
     }
 
-    public static boolean isNetworkConnected(Context paramContext){
-        ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (localConnectivityManager == null)
+    public static boolean isNetworkConnected(Context context){
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager == null)
             return false;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            NetworkCapabilities networkCapabilities = localConnectivityManager.getNetworkCapabilities(localConnectivityManager.getActiveNetwork());
+            NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
             if (networkCapabilities == null)
                 return false;
 
             if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI))
                 return true;
         } else {
-            NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-            if (localNetworkInfo == null)
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (networkInfo == null)
                 return false;
 
-            if (localNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI || localNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE)
+            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI || networkInfo.getType() == ConnectivityManager.TYPE_MOBILE)
                 return true;
         }
         return false;
