@@ -16,7 +16,7 @@ public class VideoPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String serchText = AllVideoActivity.searchInput.getText().toString();
+        String serchText = AllVideoActivity.searchField.getText().toString();
         Log.e("hhhh", "========= serch text ===========" + serchText);
         boolean hasSearchText;
         if (serchText != null && !serchText.isEmpty()) {

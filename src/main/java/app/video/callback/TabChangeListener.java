@@ -25,7 +25,7 @@ public class TabChangeListener implements TabLayout.OnTabSelectedListener {
     public void onTabSelected(TabLayout.Tab tab) {
         Log.e("h_JP", "======== change tab============");
         if (AllVideoActivity.inputLayout.getVisibility() == View.VISIBLE) {
-            AllVideoActivity.inputText.setText("");
+            AllVideoActivity.searchField.setText("");
         }
         activity.viewPager.setCurrentItem(tab.getPosition());
     }

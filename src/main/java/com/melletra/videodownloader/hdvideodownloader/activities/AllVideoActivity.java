@@ -30,7 +30,7 @@ import okhttp3.Request;
 
 /** the online video statuses: a tab for each category, each with its grid of videos, and a search by title */
 public class AllVideoActivity extends AppCompatActivity {
-    public static EditText searchField, searchInput, inputText;
+    public static EditText searchField;
     public static View inputLayout;
     public List<CategoryData.Datum> categoryList;
     public TabLayout tabLayout;
@@ -42,7 +42,7 @@ public class AllVideoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_video);
         findViewById(R.id.iv_back).setOnClickListener(v -> onBackPressed());
-        searchField = searchInput = inputText = findViewById(R.id.et_search);
+        searchField = findViewById(R.id.et_search);
         inputLayout = findViewById(R.id.ll_search);
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
