@@ -9,10 +9,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -182,21 +180,21 @@ public class DownloadAdapter extends SelectableListAdapter<DownItem, DetailedVie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         DetailedViewHolder holder = new DetailedViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
-        holder.infoLayout =  (LinearLayout) holder.findView(R.id.layout_download);
-        holder.checkBox = (CheckBox) holder.findView(R.id.checkbox);
+        holder.infoLayout =  holder.findView(R.id.layout_download);
+        holder.checkBox = holder.findView(R.id.checkbox);
         holder.divider = holder.findView(R.id.line);
-        holder.thumbnail = (ImageView) holder.findView(R.id.item_iv);
-        holder.titleView = (TextView) holder.findView(R.id.item_text_title);
-        holder.infoView = (TextView) holder.findView(R.id.item_text_sub);
-        holder.siteView = (TextView) holder.findView(R.id.item_text_url);
-        holder.actionButton = (ImageView) holder.findView(R.id.item_btn);
-        holder.progressBar = (ProgressBar) holder.findView(R.id.item_progress);
+        holder.thumbnail = holder.findView(R.id.item_iv);
+        holder.titleView = holder.findView(R.id.item_text_title);
+        holder.infoView = holder.findView(R.id.item_text_sub);
+        holder.siteView = holder.findView(R.id.item_text_url);
+        holder.actionButton = holder.findView(R.id.item_btn);
+        holder.progressBar = holder.findView(R.id.item_progress);
 
-        TextView sizeView = (TextView) holder.findView(R.id.text_size);
-        holder.downCountView = (TextView) holder.findView(R.id.text_down_count);
+        TextView sizeView = holder.findView(R.id.text_size);
+        holder.downCountView = holder.findView(R.id.text_down_count);
 
-        holder.detailView = (TextView)  holder.findView(R.id.item_text_ready_url);
-        holder.subtitleView = (TextView) holder.findView(R.id.item_text_ready_sub);
+        holder.detailView = holder.findView(R.id.item_text_ready_url);
+        holder.subtitleView = holder.findView(R.id.item_text_ready_sub);
 
         holder.listener = new ItemClickForwarder(this);
         holder.itemView.setOnClickListener(new ViewHolderClickListener(holder));

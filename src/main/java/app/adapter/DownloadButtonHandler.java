@@ -1,7 +1,5 @@
 package app.adapter;
 
-import com.melletra.videodownloader.hdvideodownloader.eventnmodel.DownItem;
-
 public class DownloadButtonHandler implements BaseViewHolder.ItemEventListener {
     public final DownloadAdapter adapter;
 
@@ -17,7 +15,7 @@ public class DownloadButtonHandler implements BaseViewHolder.ItemEventListener {
     @Override
     public void onItemClick(int position, BaseViewHolder holder) {
         if (adapter.listener != null && adapter.items.size() > position && position >= 0) {
-            ((DownloadAdapter.DownloadButtonListener) adapter.listener).onDownloadButtonClick(position, (DownItem) adapter.items.get(position));
+            ((DownloadAdapter.DownloadButtonListener) adapter.listener).onDownloadButtonClick(position, adapter.items.get(position));
         }
     }
 }

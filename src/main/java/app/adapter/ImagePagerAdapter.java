@@ -39,7 +39,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View viewLayout = this.inflater.inflate(R.layout.item_image_statuses_pager_adapter, container, false);
-        TouchImageView imgDisplay = (TouchImageView) viewLayout.findViewById(R.id.mImageView);
+        TouchImageView imgDisplay = viewLayout.findViewById(R.id.mImageView);
         imgDisplay.setMaxZoom(4f);
         Glide.with(this.context).asBitmap().load(this.items.get(position).getFilePath()).into(imgDisplay);
         container.addView(viewLayout);

@@ -48,12 +48,12 @@ public class ImageStatusAdapter extends RecyclerView.Adapter {
         viewHolder.cardView.setOnClickListener(new ImageOpenClickListener(this, position));
 
         try {
-            ArrayList download = Glob.mAllSavedStatusesList;
+            ArrayList<fileInfo> download = Glob.mAllSavedStatusesList;
             String download_temp = files.get(position).getFileName();
             boolean download_istrue = false;
 
-            for (Object download_temp_i : download) {
-                if (((fileInfo) download_temp_i).getFileName().equals(download_temp)) {
+            for (fileInfo download_temp_i : download) {
+                if (download_temp_i.getFileName().equals(download_temp)) {
                     download_istrue = true;
                     break;
                 }

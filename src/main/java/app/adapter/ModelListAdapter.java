@@ -127,11 +127,11 @@ public class ModelListAdapter extends RecyclerView.Adapter implements Filterable
 
         public ModelViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.item_name);
-            dateView = (TextView) view.findViewById(R.id.item_date);
-            urlView = (TextView) view.findViewById(R.id.item_url);
-            deleteButton = (ImageView) view.findViewById(R.id.btn_delete_unit);
-            thumbnail = (ImageView) view.findViewById(R.id.item_image);
+            nameView = view.findViewById(R.id.item_name);
+            dateView = view.findViewById(R.id.item_date);
+            urlView = view.findViewById(R.id.item_url);
+            deleteButton = view.findViewById(R.id.btn_delete_unit);
+            thumbnail = view.findViewById(R.id.item_image);
 
         }
 

@@ -39,7 +39,7 @@ public class AdViewHelper extends Activity {
     public static void populateGoogleNativeAd(final Activity activity, FrameLayout frameLayout, UnifiedNativeAd unifiedNativeAd) {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         View unifiedNativeAdLayout = layoutInflater.inflate(R.layout.ads_google_native, null);
-        final UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) unifiedNativeAdLayout.findViewById(R.id.gl_native_ad_unified_view);
+        final UnifiedNativeAdView unifiedNativeAdView = unifiedNativeAdLayout.findViewById(R.id.gl_native_ad_unified_view);
 
         unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.gl_native_ad_icon));
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.gl_native_ad_headline));
@@ -155,7 +155,7 @@ public class AdViewHelper extends Activity {
         CardView adLayout = (CardView) inflater.inflate(R.layout.ads_facebook_native, adView, false);
         adView.addView(adLayout);
 
-        LinearLayout adChoicesContainerLinearLayout = (LinearLayout) adLayout.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainerLinearLayout = adLayout.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, AdViewHelper.facebookNativeAd, adView);
         adChoicesContainerLinearLayout.removeAllViews();
         adChoicesContainerLinearLayout.addView(adOptionsView, 0);

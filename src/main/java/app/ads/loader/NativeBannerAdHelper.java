@@ -47,7 +47,7 @@ public class NativeBannerAdHelper extends Activity {
     public static void populateGoogleBannerAd(Activity activity, UnifiedNativeAd nativeAd, FrameLayout adContainer) {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         View unifiedNativeAdLayout = layoutInflater.inflate(R.layout.ads_google_native_banner, null);
-        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) unifiedNativeAdLayout.findViewById(R.id.gl_native_banner_ad_unified_view);
+        UnifiedNativeAdView unifiedNativeAdView = unifiedNativeAdLayout.findViewById(R.id.gl_native_banner_ad_unified_view);
 
         MediaView mediaView = unifiedNativeAdView.findViewById(R.id.gl_native_banner_ad_media_view);
         unifiedNativeAdView.setMediaView(mediaView);

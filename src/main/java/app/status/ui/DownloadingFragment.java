@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -81,7 +80,7 @@ public class DownloadingFragment extends Fragment implements JNetworkMonitor.OnC
 
 
         adapter = new DownloadAdapter(context, R.layout.item_downlaod, downItems,
-                (LinearLayout) view.findViewById(R.id.layout_empty), new DownloadAdapter.DownloadButtonListener() {
+                view.findViewById(R.id.layout_empty), new DownloadAdapter.DownloadButtonListener() {
             @Override
             public void onDownloadButtonClick(int position, DownItem downItem) {
                 if (Function.isNetworkConnected(context)) {

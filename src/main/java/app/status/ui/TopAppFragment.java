@@ -45,7 +45,7 @@ public class TopAppFragment extends Fragment {
         TextView tv_des = view.findViewById(R.id.tv_app_dis);
         tv_des.setText(Glob.mAppsData.get(ptn).getDescription());
 
-        LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll_install);
+        LinearLayout ll = view.findViewById(R.id.ll_install);
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -243,17 +243,17 @@ public class VideoListFragment extends Fragment {
                 public void onResponse(Call<StatusData> call, Response<StatusData> response) {
                     StatusData data = response.body();
                     if (data != null) {
-                        totalRecords = ((StatusData) data).getTotalRecords();
+                        totalRecords = data.getTotalRecords();
                         if (totalRecords == null) {
                             page--;
                             new TokenFetcher().execute();
                             return;
                         }
 
-                        Integer totalPages = ((StatusData) data).getTotalPages();
-                        VideoListFragment.this.totalPages = ((StatusData) data).getTotalPages();
-                        videos = ((StatusData) data).getData();
-                        recordsPerPage = ((StatusData) data).getRecordsPage();
+                        Integer totalPages = data.getTotalPages();
+                        VideoListFragment.this.totalPages = data.getTotalPages();
+                        videos = data.getData();
+                        recordsPerPage = data.getRecordsPage();
                         if (videos.isEmpty()) {
                             lastPageReached = true;
                             stopLoading();
@@ -302,17 +302,17 @@ public class VideoListFragment extends Fragment {
                 public void onResponse(Call<StatusData> call, Response<StatusData> response) {
                     StatusData data = response.body();
                     if (data != null) {
-                        totalRecords = ((StatusData) data).getTotalRecords();
+                        totalRecords = data.getTotalRecords();
                         if (totalRecords == null) {
                             page--;
                             new TokenFetcher().execute();
                             return;
                         }
 
-                        Integer totalPages = ((StatusData) data).getTotalPages();
-                        VideoListFragment.this.totalPages = ((StatusData) data).getTotalPages();
-                        videos = ((StatusData) data).getData();
-                        recordsPerPage = ((StatusData) data).getRecordsPage();
+                        Integer totalPages = data.getTotalPages();
+                        VideoListFragment.this.totalPages = data.getTotalPages();
+                        videos = data.getData();
+                        recordsPerPage = data.getRecordsPage();
                         if (videos.isEmpty()) {
                             lastPageReached = true;
                             stopLoading();
@@ -420,7 +420,7 @@ public class VideoListFragment extends Fragment {
                 params.height = (int) (width / 1.4);
                 params.width = (int) (width / 2f);
 
-                tempBigLayout = ((FrameLayout) view.findViewById(R.id.lytTempBig));
+                tempBigLayout = view.findViewById(R.id.lytTempBig);
                 Space space = view.findViewById(R.id.space);
                 adPlaceholder = view.findViewById(R.id.fl_adplaceholder);
             }

@@ -149,7 +149,7 @@ public class VideoStatusFragment extends Fragment implements StatusVideoAdapter.
 
         @Override
         public void onPostExecute(Object o) {
-            super.onPostExecute((String) o);
+            super.onPostExecute(o);
             if (o != null) {
                 Toast.makeText(context, "Status Not Saved", Toast.LENGTH_SHORT).show();
                 return;

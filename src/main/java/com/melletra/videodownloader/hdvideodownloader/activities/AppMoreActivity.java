@@ -83,8 +83,8 @@ public class AppMoreActivity extends AppCompatActivity {
         }
 
         noDataLayout = findViewById(R.id.linear_layout_no_data_found);
-        recViewLayout = (LinearLayout) findViewById(R.id.linear_layout_rec_view);
-        recyclerView = (RecyclerView) findViewById(R.id.rec_view_trending_apps);
+        recViewLayout = findViewById(R.id.linear_layout_rec_view);
+        recyclerView = findViewById(R.id.rec_view_trending_apps);
         gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
 

@@ -16,7 +16,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -69,8 +68,8 @@ public class CompleteActivity extends AppCompatActivity implements SavedStatusAd
                 onBackPressed();
             }
         });
-        this.noDataLayout = (LinearLayout) findViewById(R.id.linear_layout_no_data_found);
-        this.recyclerView = (RecyclerView) findViewById(R.id.saved_status_recycler_view);
+        this.noDataLayout = findViewById(R.id.linear_layout_no_data_found);
+        this.recyclerView = findViewById(R.id.saved_status_recycler_view);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         this.adapter = new SavedStatusAdapter(this, Glob.mAllSavedStatusesList, this, this);
         this.recyclerView.setAdapter(this.adapter);
@@ -213,15 +212,15 @@ public class CompleteActivity extends AppCompatActivity implements SavedStatusAd
                     String name = Glob.mAllSavedStatusesList.get(i).getFileName();
                     Dialog dialog = new Dialog(activity, R.style.AppTheme);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    View view = LayoutInflater.from(activity).inflate(R.layout.dialog_rename_video, (ViewGroup) null);
+                    View view = LayoutInflater.from(activity).inflate(R.layout.dialog_rename_video, null);
                     dialog.setContentView(view);
                     dialog.setCancelable(false);
-                    EditText tvDialogRename = (EditText) view.findViewById(R.id.edt_name);
+                    EditText tvDialogRename = view.findViewById(R.id.edt_name);
                     tvDialogRename.requestFocus();
                     tvDialogRename.setText(name);
                     tvDialogRename.setSelection(tvDialogRename.getText().length());
-                    ((LinearLayout) dialog.findViewById(R.id.tvDialogCancel)).setOnClickListener(new DialogCancelListener(activity, activity, dialog));
-                    ((LinearLayout) dialog.findViewById(R.id.tvDialogSubmit)).setOnClickListener(new RenameClickListener(activity, dialog, activity, tvDialogRename, name, i));
+                    dialog.findViewById(R.id.tvDialogCancel).setOnClickListener(new DialogCancelListener(activity, activity, dialog));
+                    dialog.findViewById(R.id.tvDialogSubmit).setOnClickListener(new RenameClickListener(activity, dialog, activity, tvDialogRename, name, i));
                     if (!activity.isFinishing()) {
                         try {
                             dialog.show();

@@ -104,7 +104,7 @@ public class DownloadedActivity extends AppCompatActivity {
             }
         });
         this.viewPager = findViewById(R.id.download_view_pager);
-        this.tabLayout = (TabLayout) findViewById(R.id.mainTabLayout);
+        this.tabLayout = findViewById(R.id.mainTabLayout);
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
         this.viewPager.setAdapter(pagerAdapter);
         this.tabLayout.setupWithViewPager(this.viewPager);
@@ -113,7 +113,7 @@ public class DownloadedActivity extends AppCompatActivity {
                 TabLayout.Tab tabCon = this.tabLayout.getTabAt(i);
                 View tabView = LayoutInflater.from(pagerAdapter.context).inflate(R.layout.custom_tab, null);
 
-                TextView textView = (TextView) tabView.findViewById(R.id.text_view_tab_title);
+                TextView textView = tabView.findViewById(R.id.text_view_tab_title);
                 textView.setText(pagerAdapter.titles[i]);
                 tabCon.setCustomView(tabView);
             }

@@ -43,14 +43,14 @@ public class SettingsActivity extends AppCompatActivity {
 
         favAndHisManager = new FavAndHisManager(this);
 
-        ImageView backButton = (ImageView) findViewById(R.id.iv_back);
+        ImageView backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onBackPressed();
             }
         });
         ((TextView) findViewById(R.id.txt_down_location)).setText(Common.getVideoDir(this));
-        historyLayout = (LinearLayout) findViewById(R.id.ll_history);
+        historyLayout = findViewById(R.id.ll_history);
         historyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,7 +59,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        cookieCacheLayout = (LinearLayout) findViewById(R.id.ll_cookie_cache);
+        cookieCacheLayout = findViewById(R.id.ll_cookie_cache);
         cookieCacheLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

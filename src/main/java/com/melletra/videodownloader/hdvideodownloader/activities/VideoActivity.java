@@ -188,11 +188,11 @@ public class VideoActivity extends androidx.appcompat.app.AppCompatActivity {
             e.printStackTrace();
         }
 
-        titleView = (TextView) findViewById(R.id.title);
-        downloadButton = (LinearLayout) findViewById(R.id.download);
-        shareButton = (LinearLayout) findViewById(R.id.share);
-        downloadIcon = (ImageView) findViewById(R.id.downloadicon);
-        pagerView = (RecyclerViewPager) findViewById(R.id.pagerView);
+        titleView = findViewById(R.id.title);
+        downloadButton = findViewById(R.id.download);
+        shareButton = findViewById(R.id.share);
+        downloadIcon = findViewById(R.id.downloadicon);
+        pagerView = findViewById(R.id.pagerView);
         backButton = findViewById(R.id.back);
         position = getIntent().getIntExtra("position", 0);
         currentPage = getIntent().getIntExtra("currentPage", 0);
@@ -413,7 +413,7 @@ public class VideoActivity extends androidx.appcompat.app.AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
-            progressText = (TextView) progressDialog.findViewById(R.id.textprogress);
+            progressText = progressDialog.findViewById(R.id.textprogress);
             try {
                 player.startPlayer();
             } catch (Exception e) {
@@ -472,7 +472,7 @@ public class VideoActivity extends androidx.appcompat.app.AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
-            progressText = (TextView) progressDialog.findViewById(R.id.textprogress);
+            progressText = progressDialog.findViewById(R.id.textprogress);
             try {
                 player.startPlayer();
             } catch (Exception e) {

@@ -16,16 +16,13 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,7 +33,6 @@ import app.video.callback.VideoPreparedListener;
 
 import app.ads.AdsInitializer;
 
-import com.facebook.ads.NativeAdLayout;
 import com.melletra.videodownloader.hdvideodownloader.R;
 import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 
@@ -123,7 +119,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         AdsInitializer.show(this);
 
         /*Ad*/
-        NativeBannerAdHelper.loadFacebookBannerAd(this, (FrameLayout) findViewById(R.id.google_native_banner), (NativeAdLayout) findViewById(R.id.fb_native_banner), (LinearLayout) findViewById(R.id.my_app_native_banner), (CardView) findViewById(R.id.native_banner_lyt_hide_show));
+        NativeBannerAdHelper.loadFacebookBannerAd(this, findViewById(R.id.google_native_banner), findViewById(R.id.fb_native_banner), findViewById(R.id.my_app_native_banner), findViewById(R.id.native_banner_lyt_hide_show));
 
 
         pathText = findViewById(R.id.txt_path);

@@ -59,10 +59,10 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
 
 
     public boolean isSaved(ArrayList<fileInfo> arrayList, String fileName) {
-        Iterator it = arrayList.iterator();
+        Iterator<fileInfo> it = arrayList.iterator();
 
         while (it.hasNext()) {
-            if (((fileInfo) it.next()).getFileName().equals(fileName)) {
+            if (it.next().getFileName().equals(fileName)) {
                 return true;
             }
         }
@@ -486,7 +486,7 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object obj) {
-            super.onPostExecute((String) obj);
+            super.onPostExecute(obj);
             if (obj != null) {
                 Toast.makeText(context, "Status Not Saved", Toast.LENGTH_SHORT).show();
                 return;

@@ -15,14 +15,11 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,7 +27,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ads.loader.NativeBannerAdHelper;
 
 import com.bumptech.glide.Glide;
-import com.facebook.ads.NativeAdLayout;
 import com.melletra.videodownloader.hdvideodownloader.R;
 import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 import com.melletra.videodownloader.hdvideodownloader.utils.TouchImageView;
@@ -66,7 +62,7 @@ public class ViewImageActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_view_image);
 
-        NativeBannerAdHelper.loadFacebookBannerAd(this, (FrameLayout) findViewById(R.id.google_native_banner), (NativeAdLayout) findViewById(R.id.fb_native_banner),(LinearLayout) findViewById(R.id.my_app_native_banner), (androidx.cardview.widget.CardView) findViewById(R.id.native_banner_lyt_hide_show));
+        NativeBannerAdHelper.loadFacebookBannerAd(this, findViewById(R.id.google_native_banner), findViewById(R.id.fb_native_banner),findViewById(R.id.my_app_native_banner), findViewById(R.id.native_banner_lyt_hide_show));
 
         txt_Path = findViewById(R.id.txt_path);
         txt_hdr = findViewById(R.id.txt_hdr);
@@ -315,7 +311,7 @@ public class ViewImageActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object o) {
-            super.onPostExecute((String) o);
+            super.onPostExecute(o);
             if (o != null) {
                 Toast.makeText(this.context, "Status Not Saved", Toast.LENGTH_SHORT).show();
                 return;

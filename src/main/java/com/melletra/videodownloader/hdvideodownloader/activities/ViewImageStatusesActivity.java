@@ -76,7 +76,7 @@ public class ViewImageStatusesActivity extends AppCompatActivity {
         pathTextView = findViewById(R.id.txt_path);
         headerTextView = findViewById(R.id.txt_hdr);
 
-        ImageView imageView = (ImageView) findViewById(R.id.iv_back);
+        ImageView imageView = findViewById(R.id.iv_back);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

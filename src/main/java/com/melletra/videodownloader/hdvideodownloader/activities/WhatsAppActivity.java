@@ -81,7 +81,7 @@ public class WhatsAppActivity extends AppCompatActivity {
                 findViewById(R.id.my_app_native_banner),
                 findViewById(R.id.native_banner_lyt_hide_show));
 
-        ImageView imageView = (ImageView) findViewById(R.id.iv_back);
+        ImageView imageView = findViewById(R.id.iv_back);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

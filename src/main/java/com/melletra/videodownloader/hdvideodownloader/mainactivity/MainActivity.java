@@ -737,7 +737,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
 
     private void viewInit() {
 
-        clearReadyButton = (Button) findViewById(R.id.button_clear_ready_download);
+        clearReadyButton = findViewById(R.id.button_clear_ready_download);
         clearReadyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -759,7 +759,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
         });
 
 
-        downloadReadyButton = (Button) findViewById(R.id.button_ready_download);
+        downloadReadyButton = findViewById(R.id.button_ready_download);
         downloadReadyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -769,13 +769,13 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
         });
 
 
-        readyDownLayout = (LinearLayout) findViewById(R.id.layout_ready_download);
+        readyDownLayout = findViewById(R.id.layout_ready_download);
         readyDownLayout.setVisibility(View.GONE);
 
-        readyDownExpand = (ExpandLayout) findViewById(R.id.layout_expend_ready_download);
+        readyDownExpand = findViewById(R.id.layout_expend_ready_download);
         readyDownExpand.collapse(false);
 
-        readyDownLv = (RecyclerView) findViewById(R.id.lv_ready_download);
+        readyDownLv = findViewById(R.id.lv_ready_download);
         {
             readyDownManager = new GridLayoutManager(this, 1);
             readyDownLv.setLayoutManager(readyDownManager);
@@ -789,11 +789,11 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
 
 
 
-        llayoutviewpage = (LinearLayout) findViewById(R.id.llayoutviewpage);
-        pagebarlt = (LinearLayout) findViewById(R.id.pagebarlt);
-        newPage = (LinearLayout) findViewById(R.id.add_new_page);
-        returnMain = (LinearLayout) findViewById(R.id.return_main);
-        delete_all = (LinearLayout) findViewById(R.id.delete_all);
+        llayoutviewpage = findViewById(R.id.llayoutviewpage);
+        pagebarlt = findViewById(R.id.pagebarlt);
+        newPage = findViewById(R.id.add_new_page);
+        returnMain = findViewById(R.id.return_main);
+        delete_all = findViewById(R.id.delete_all);
 
         newPage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -119,7 +119,7 @@ public class Glob {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(((Activity) ctx).getLayoutInflater().inflate(R.layout.dialog_with_btn, null));
         ((TextView) dialog.findViewById(R.id.txt_msg)).setText(msg);
-        TextView tv = (TextView) dialog.findViewById(R.id.txt_nag);
+        TextView tv = dialog.findViewById(R.id.txt_nag);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,7 +128,7 @@ public class Glob {
                 deleteHandler.sendMessage(msg);
             }
         });
-        TextView tv1 = (TextView) dialog.findViewById(R.id.txt_pos);
+        TextView tv1 = dialog.findViewById(R.id.txt_pos);
         tv1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
