@@ -60,9 +60,6 @@ public class DownloadAdapter extends SelectableListAdapter<DownItem, DetailedVie
 
             if (selectionMode) {
                 viewHolder.checkBox.setChecked(item.isSelected());
-                if (viewHolder.infoLayout != null) {
-                    item.isSelected();
-                }
             }
 
             if (viewHolder.siteView != null){

@@ -103,13 +103,10 @@ public class DownloadingFragment extends Fragment implements JNetworkMonitor.OnC
 
             @Override
             public void OnItemClick(int position, DownItem data) {
-                DownItem downItem = (DownItem) data;
-
             }
 
             @Override
             public void OnItemLongClick(int position, DownItem data) {
-                DownItem downItem = (DownItem) data;
             }
 
 

@@ -14,9 +14,7 @@ public class ExpandToggleListener implements View.OnClickListener {
         if (owner.autoPlay) {
             owner.autoPlay = false;
 
-            ExpandablePanel panel = owner;
-
-            panel.playerView.onPause();
+            owner.playerView.onPause();
 
             owner.player.setPlayWhenReady(false);
             owner.playButton.setVisibility(View.VISIBLE);

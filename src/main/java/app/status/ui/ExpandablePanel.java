@@ -277,13 +277,10 @@ public class ExpandablePanel extends Fragment {
                         player = new SimpleExoPlayer.Builder(activity).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
                         playerView.setPlayer(player);
                         player.prepare(mediaSource);
-                        SimpleExoPlayer player = ExpandablePanel.this.player;
                         player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                         player.setPlayWhenReady(true);
-                        SimpleExoPlayer player1 = ExpandablePanel.this.player;
-                        final PlayerListener listener = new PlayerListener();
                         // register the playback state listener
-                        player1.addListener(listener);
+                        player.addListener(new PlayerListener());
 
                         playButton.setVisibility(View.GONE);
                         handUpView.setVisibility(View.GONE);

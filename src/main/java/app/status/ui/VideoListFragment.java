@@ -39,7 +39,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -70,7 +69,6 @@ public class VideoListFragment extends Fragment {
     public TextWatcher searchWatcher;
 
     public VideoListFragment() {
-        int randomGridSpan = gridSpans[new Random().nextInt(gridSpans.length)];
     }
 
     @Override
@@ -118,7 +116,6 @@ public class VideoListFragment extends Fragment {
                 if (hasData) if (endHasBeenReached) if (hasEnoughItems) if (hasMore)
                     mCanScroll = true;
 
-                new StringBuilder().append(mCanScroll);
                 if (mCanScroll)
                     if (totalPages >= page) {
                         if (loadMoreLayout.getVisibility() == RelativeLayout.GONE) {
@@ -250,8 +247,7 @@ public class VideoListFragment extends Fragment {
                             return;
                         }
 
-                        Integer totalPages = data.getTotalPages();
-                        VideoListFragment.this.totalPages = data.getTotalPages();
+                        totalPages = data.getTotalPages();
                         videos = data.getData();
                         recordsPerPage = data.getRecordsPage();
                         if (videos.isEmpty()) {
@@ -309,8 +305,7 @@ public class VideoListFragment extends Fragment {
                             return;
                         }
 
-                        Integer totalPages = data.getTotalPages();
-                        VideoListFragment.this.totalPages = data.getTotalPages();
+                        totalPages = data.getTotalPages();
                         videos = data.getData();
                         recordsPerPage = data.getRecordsPage();
                         if (videos.isEmpty()) {

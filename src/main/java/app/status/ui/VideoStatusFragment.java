@@ -120,8 +120,6 @@ public class VideoStatusFragment extends Fragment implements StatusVideoAdapter.
 
         @Override
         public Object doInBackground(Object[] objects) {
-            String[] arrayOfString = (String[]) objects;
-
             try {
 
                 File file2 = new File(destPath);

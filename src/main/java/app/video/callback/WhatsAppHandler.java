@@ -2,7 +2,6 @@ package app.video.callback;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ImageView;
 
 import com.melletra.videodownloader.hdvideodownloader.activities.WhatsAppActivity;
 
@@ -17,7 +16,6 @@ public class WhatsAppHandler implements Handler.Callback {
     public boolean handleMessage(Message message) {
         if (message.what == 1) {
             message.what = 0;
-            ImageView deleteIcon = WhatsAppActivity.deleteAllIcon;
             activity.setupTabs();
         }
         return false;

@@ -40,7 +40,6 @@ import com.melletra.videodownloader.hdvideodownloader.R;
 import com.melletra.videodownloader.hdvideodownloader.utils.Glob;
 
 import java.io.File;
-import java.util.Objects;
 
 public class CompleteActivity extends AppCompatActivity implements SavedStatusAdapter.OnItemClickListener, SavedStatusAdapter.OnDeleteClickListener {
     public RecyclerView recyclerView;
@@ -126,11 +125,9 @@ public class CompleteActivity extends AppCompatActivity implements SavedStatusAd
             @Override
             public final boolean onMenuItemClick(MenuItem item) {
                 CompleteActivity activity = CompleteActivity.this;
-                int i = position;
-                Objects.requireNonNull(activity);
                 int itemId = item.getItemId();
                 if (itemId == R.id.mnu_share) {
-                    File shareFile = new File(Glob.mAllSavedStatusesList.get(i).filePath);
+                    File shareFile = new File(Glob.mAllSavedStatusesList.get(position).filePath);
                     try {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             if (shareFile.getName().contains(".mp4")) {
@@ -198,7 +195,7 @@ public class CompleteActivity extends AppCompatActivity implements SavedStatusAd
                     }
                 } else if (itemId == R.id.mnu_delete) {
                     activity.deleteDialog = Glob.deleteDialog(activity, "Are you sure you want to delete?");
-                    Glob.deleteHandler = new Handler(new FileDeleteCallback(activity, i, activity));
+                    Glob.deleteHandler = new Handler(new FileDeleteCallback(activity, position, activity));
                     if (!activity.isFinishing()) {
                         try {
                             activity.deleteDialog.show();
@@ -209,7 +206,7 @@ public class CompleteActivity extends AppCompatActivity implements SavedStatusAd
                 } else if (itemId != R.id.mnu_rename) {
                     return false;
                 } else {
-                    String name = Glob.mAllSavedStatusesList.get(i).getFileName();
+                    String name = Glob.mAllSavedStatusesList.get(position).getFileName();
                     Dialog dialog = new Dialog(activity, R.style.AppTheme);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     View view = LayoutInflater.from(activity).inflate(R.layout.dialog_rename_video, null);
@@ -220,7 +217,7 @@ public class CompleteActivity extends AppCompatActivity implements SavedStatusAd
                     tvDialogRename.setText(name);
                     tvDialogRename.setSelection(tvDialogRename.getText().length());
                     dialog.findViewById(R.id.tvDialogCancel).setOnClickListener(new DialogCancelListener(activity, activity, dialog));
-                    dialog.findViewById(R.id.tvDialogSubmit).setOnClickListener(new RenameClickListener(activity, dialog, activity, tvDialogRename, name, i));
+                    dialog.findViewById(R.id.tvDialogSubmit).setOnClickListener(new RenameClickListener(activity, dialog, activity, tvDialogRename, name, position));
                     if (!activity.isFinishing()) {
                         try {
                             dialog.show();

@@ -96,15 +96,12 @@ public class VideoActivity extends androidx.appcompat.app.AppCompatActivity {
         currentPage++;
         ApiInterface apiService;
         Call<StatusData> videoList;
-        final String bearerAuth;
-        String auth = "Bearer " + token;
-        bearerAuth = auth;
+        final String bearerAuth = "Bearer " + token;
 
         if (category == 1) {
             apiService = ApiClient.getVideoStatusClient();
             videoList = apiService.getVideoList(Glob.main_video_url, bearerAuth, String.valueOf(currentPage), "0");
         } else {
-            String cat = String.valueOf(category);
             apiService = ApiClient.getVideoStatusClient();
             videoList = apiService.getVideoList(Glob.main_video_url, bearerAuth, String.valueOf(currentPage), String.valueOf(category));
         }
@@ -123,7 +120,6 @@ public class VideoActivity extends androidx.appcompat.app.AppCompatActivity {
 
                         // Token Reset ////////////////////
                     } else {
-                        Integer cpage = result.getTotalPages();
                         totalPages = result.getTotalPages();
                         videos = result.getData();
 
@@ -137,7 +133,7 @@ public class VideoActivity extends androidx.appcompat.app.AppCompatActivity {
                         Glob.videoList.addAll(videos);
                         adapter.notifyDataSetChanged();
                         loading = false;
-                        if (currentPage == cpage)
+                        if (currentPage == totalPages)
                             lastPageReached = true;
                     }
                 } else {
@@ -437,7 +433,6 @@ public class VideoActivity extends androidx.appcompat.app.AppCompatActivity {
                     DownloadQueue.instance = new DownloadQueue(VideoActivity.this);
                 }
                 DownloadQueue.instance.add(videoUrl, null);
-                DownloadManager manager = downloadManager;
                 DownloadRequest.Builder requestBuilder = new DownloadRequest.Builder();
                 requestBuilder.url(videoUrl);
                 requestBuilder.retryTime = 1;
@@ -448,7 +443,7 @@ public class VideoActivity extends androidx.appcompat.app.AppCompatActivity {
                 requestBuilder.allowedNetworkTypes = 3;
                 requestBuilder.destinationFilePath(absolutePath);
                 requestBuilder.downloadCallback = new VideoDownloadListener(VideoActivity.this);
-                manager.add(new DownloadRequest(requestBuilder, null));
+                downloadManager.add(new DownloadRequest(requestBuilder, null));
             }
             return null;
         }
@@ -495,7 +490,6 @@ public class VideoActivity extends androidx.appcompat.app.AppCompatActivity {
                 DownloadQueue.instance = new DownloadQueue(VideoActivity.this);
             }
             DownloadQueue.instance.add(videoUrl, null);
-            DownloadManager manager = downloadManager;
             DownloadRequest.Builder requestBuilder = new DownloadRequest.Builder();
             requestBuilder.url(videoUrl);
             requestBuilder.retryTime = 1;
@@ -506,7 +500,7 @@ public class VideoActivity extends androidx.appcompat.app.AppCompatActivity {
             requestBuilder.allowedNetworkTypes = 3;
             requestBuilder.destinationFilePath(absolutePath);
             requestBuilder.downloadCallback = new ShareDownloadListener(VideoActivity.this, absolutePath);
-            manager.add(new DownloadRequest(requestBuilder, null));
+            downloadManager.add(new DownloadRequest(requestBuilder, null));
 
             return null;
         }
@@ -533,8 +527,6 @@ public class VideoActivity extends androidx.appcompat.app.AppCompatActivity {
                 OkHttpClient client = new OkHttpClient();
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(Glob.token_url);
-                ArrayList<String> names = new ArrayList<>();
-                ArrayList<String> values = new ArrayList<>();
                 requestBuilder.post(new FormBody.Builder().build());
 
 
@@ -545,8 +537,7 @@ public class VideoActivity extends androidx.appcompat.app.AppCompatActivity {
 
                 if (!response.isSuccessful()) {
                     response.close();
-                    String responseText = String.valueOf(response);
-                    throw new IOException("Unexpected code " + responseText);
+                    throw new IOException("Unexpected code " + response);
                 }
                 result = response.body().string();
 

@@ -79,7 +79,6 @@ public class ViewImageActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             file_Path = extras.getString("filepath");
-            extras.getInt("pos");
             file_Path = new File(file_Path).getAbsolutePath();
             imageFile = new File(file_Path);
             try {
