@@ -48,18 +48,18 @@ public class ImageStatusAdapter extends RecyclerView.Adapter {
         viewHolder.cardView.setOnClickListener(new ImageOpenClickListener(this, position));
 
         try {
-            ArrayList<fileInfo> download = Glob.mAllSavedStatusesList;
-            String download_temp = files.get(position).getFileName();
-            boolean download_istrue = false;
+            ArrayList<fileInfo> savedStatuses = Glob.mAllSavedStatusesList;
+            String fileName = files.get(position).getFileName();
+            boolean alreadySaved = false;
 
-            for (fileInfo download_temp_i : download) {
-                if (download_temp_i.getFileName().equals(download_temp)) {
-                    download_istrue = true;
+            for (fileInfo savedStatus : savedStatuses) {
+                if (savedStatus.getFileName().equals(fileName)) {
+                    alreadySaved = true;
                     break;
                 }
             }
 
-            if (download_istrue) {
+            if (alreadySaved) {
                 viewHolder.downloadButton.setVisibility(View.GONE);
                 viewHolder.downloadedIcon.setVisibility(View.VISIBLE);
             } else {

@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
     private static final int REQUEST_INITIAL_PERMISSION = 1;
 
     public DisplayMetrics dm2;
-    public static int per, permistion;
+    public static int permissionDenyCount, permistion;
     public Bundle dataB = null;
     private boolean isReturn = false;
     private List<GsonModel> listGsonUrl = new ArrayList<>();
@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
     public String checkUrl = "";
     public ArrayList<String> videoNames = new ArrayList<>();
     public ArrayList<DownItem> readyDownList = new ArrayList<>();
-    public boolean one = false;
+    public boolean returnedFromSettings = false;
 
     private BvdApp app;
     private SPController sp;
@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
     public AlertDialog dialog;
     private mainActivitySimpleOnGestureListener mainSimpleOnGestureListener;
     private mainFrag mainfrag;
-    public int i2 = 0;
+    public int denyCount = 0;
     private int currentPage = 0;
 
     private Dialog exit_dialog, need_permission;
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
             fragConst.fraglist.add(mainfrag);
             fragConst.fraghashcode.add(String.valueOf(mainfrag.hashCode()));
         }
-        mViewPager = (verticalViewPager) findViewById(R.id.main_view_page);
+        mViewPager = findViewById(R.id.main_view_page);
 
         fragPagerAdapter = new FragmentTabPagerAdapter(MainActivity.this, getSupportFragmentManager());
         mViewPager.setAdapter(fragPagerAdapter);
@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
 
                     View v = fragConst.fraglist.get(0).getView();
                     if(v != null) {
-                        TextView tv_count = (v.findViewById(R.id.tv_tab_count));
+                        TextView tv_count = v.findViewById(R.id.tv_tab_count);
                         tv_count.setText(String.valueOf(fragConst.fraglist.size()));
                     }
                 }
@@ -360,7 +360,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
 
                     View v = fragConst.fraglist.get(0).getView();
                     if(v != null) {
-                        TextView tv_count = (v.findViewById(R.id.tv_tab_count));
+                        TextView tv_count = v.findViewById(R.id.tv_tab_count);
                         tv_count.setText(String.valueOf(fragConst.fraglist.size()));
                         pageSelected = 1;
                     }
@@ -370,7 +370,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
 
                     View v = fragConst.fraglist.get(pageSelected).getView();
                     if(v != null) {
-                        TextView tv_count = (v.findViewById(R.id.tv_tab_count));
+                        TextView tv_count = v.findViewById(R.id.tv_tab_count);
                         tv_count.setText(String.valueOf(fragConst.fraglist.size()));
                     }
                 }
@@ -885,7 +885,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                one = true;
+                returnedFromSettings = true;
                 openAppSettings(MainActivity.this);
 
             }
@@ -1177,7 +1177,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
         mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
         View v = newfrag.getView();
         if(v != null) {
-            TextView tv_count = (v.findViewById(R.id.tv_tab_count));
+            TextView tv_count = v.findViewById(R.id.tv_tab_count);
             tv_count.setText(String.valueOf(fragConst.fraglist.size()));
         }
 
@@ -1317,21 +1317,21 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
         if (requestCode == REQUEST_INITIAL_PERMISSION && grantResults.length > 0) {
             for (String permission : permissions) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                    per++;
+                    permissionDenyCount++;
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                        i2++;
-                        if (i2 != 2 && i2 != 3) {
+                        denyCount++;
+                        if (denyCount != 2 && denyCount != 3) {
                             continue;
                         }
-                        if (i2 == 3) {
+                        if (denyCount == 3) {
                             return;
                         }
 
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_INITIAL_PERMISSION);
 
-                        i2 = 1;
+                        denyCount = 1;
 
-                        one = false;
+                        returnedFromSettings = false;
 
                         continue;
                     }
@@ -1344,7 +1344,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
-                        if (per < 1) {
+                        if (permissionDenyCount < 1) {
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_INITIAL_PERMISSION);
                             continue;
                         }
@@ -1504,9 +1504,9 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
         }
 
 
-        if (one && !isStoragePermissionGranted()) {
+        if (returnedFromSettings && !isStoragePermissionGranted()) {
             isStoragePermissionGranted();
-            one = false;
+            returnedFromSettings = false;
         }
     }
 }

@@ -187,17 +187,17 @@ public class Glob {
             if (allFiles != null && allFiles.length > 0) {
                 for (int i = 0; i < allFiles.length; i++) {
                     if (allFiles[i].getName().contains(".mp4")) {
-                        fileInfo imageSize = new fileInfo();
-                        imageSize.setFilePath(allFiles[i].getPath());
-                        imageSize.setFileName(allFiles[i].getName());
-                        imageSize.setFileSize(readableFileSize(allFiles[i].length()));
-                        mAllSavedStatusesList.add(imageSize);
+                        fileInfo savedFile = new fileInfo();
+                        savedFile.setFilePath(allFiles[i].getPath());
+                        savedFile.setFileName(allFiles[i].getName());
+                        savedFile.setFileSize(readableFileSize(allFiles[i].length()));
+                        mAllSavedStatusesList.add(savedFile);
                     } else if (allFiles[i].getName().contains(".jpg")) {
-                        fileInfo imageSize = new fileInfo();
-                        imageSize.setFilePath(allFiles[i].getPath());
-                        imageSize.setFileName(allFiles[i].getName());
-                        imageSize.setFileSize(readableFileSize(allFiles[i].length()));
-                        mAllSavedStatusesList.add(imageSize);
+                        fileInfo savedFile = new fileInfo();
+                        savedFile.setFilePath(allFiles[i].getPath());
+                        savedFile.setFileName(allFiles[i].getName());
+                        savedFile.setFileSize(readableFileSize(allFiles[i].length()));
+                        mAllSavedStatusesList.add(savedFile);
                     }
                 }
 
@@ -205,10 +205,10 @@ public class Glob {
                 Collections.sort(mAllSavedStatusesList, new Comparator<fileInfo>() {
                     @Override
                     public int compare(fileInfo f1, fileInfo f2) {
-                        long size1 = new File(f1.getFilePath()).lastModified();
-                        long size2 = new File(f2.getFilePath()).lastModified();
+                        long modified1 = new File(f1.getFilePath()).lastModified();
+                        long modified2 = new File(f2.getFilePath()).lastModified();
 
-                        return (Long.valueOf(size2).compareTo(size1));
+                        return (Long.valueOf(modified2).compareTo(modified1));
                     }
                 });
             }
