@@ -135,14 +135,14 @@ public class DownloadAdapter extends SelectableListAdapter<DownItem, DetailedVie
                     viewHolder.detailView.setText(item.getDownloadUrl());
                 }
                 if (viewHolder.subtitleView != null) {
-                    String info2="";
+                    String info="";
                     if (item.getDownloadFileTime() > 0) {
-                        info2 += FileUtil.convertToStringTime(item.getDownloadFileTime()) + " / ";
+                        info += FileUtil.convertToStringTime(item.getDownloadFileTime()) + " / ";
                     }
                     if (item.getDownloadFileTotalSize() > 0) {
-                        info2 += FileUtil.convertToStringRepresentation(item.getDownloadFileTotalSize());
+                        info += FileUtil.convertToStringRepresentation(item.getDownloadFileTotalSize());
                     }
-                    viewHolder.subtitleView.setText(info2);
+                    viewHolder.subtitleView.setText(info);
                 }
 
                 if (viewHolder.downCountView != null) {

@@ -122,9 +122,9 @@ public class VideoStatusFragment extends Fragment implements StatusVideoAdapter.
         public Object doInBackground(Object[] objects) {
             try {
 
-                File file2 = new File(destPath);
-                if (!file2.exists())
-                    file2.createNewFile();
+                File destFile = new File(destPath);
+                if (!destFile.exists())
+                    destFile.createNewFile();
 
                 InputStream in = new FileInputStream(sourcePath);
                 OutputStream out = new FileOutputStream(destPath);
