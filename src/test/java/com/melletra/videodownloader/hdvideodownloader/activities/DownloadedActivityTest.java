@@ -64,9 +64,11 @@ public class DownloadedActivityTest {
         RecyclerView progress = ((DownloadingFragment) tab(activity, 0)).recyclerView;
         assertEquals(1, progress.getAdapter().getItemCount());
 
+        assertEquals("Start", StartApp.row(progress, 0).findViewById(R.id.item_btn).getContentDescription());
         StartApp.row(progress, 0).findViewById(R.id.item_btn).performClick();
         assertEquals(DownItem.DOWNLOAD_STATE_DOWNLOADING, app.getDBController().getDownloadItem("Q1").getDownloadState());
         assertFalse(app.getDownloadManager().isEmpty());
+        assertEquals("Pause", StartApp.row(progress, 0).findViewById(R.id.item_btn).getContentDescription()); // the button's word follows its state
 
         StartApp.row(progress, 0).findViewById(R.id.item_btn).performClick();
         assertEquals(DownItem.DOWNLOAD_STATE_PAUSE, app.getDBController().getDownloadItem("Q1").getDownloadState());
