@@ -44,8 +44,9 @@ public class LabelImageView extends LottieAnimationView {
         String word = getContentDescription().toString();
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
         float room = getWidth() * 0.8f;
-        if (paint.measureText(word) > room) {
-            paint.setTextSize(paint.getTextSize() * room / paint.measureText(word));
+        float width = paint.measureText(word);
+        if (width > room) {
+            paint.setTextSize(paint.getTextSize() * room / width);
         }
         canvas.drawText(word, getWidth() / 2f, (getHeight() - paint.ascent() - paint.descent()) / 2f, paint);
     }
